@@ -31,7 +31,7 @@ public class UnidadeDeSaude extends EntityTCE implements Serializable
 	@NotNull(message = "O código da unidade de saude deve ser informado.")
 	@Basic(optional = false)
 	@Column(name = "numeroUnidadeDeSaude", nullable = false)
-	@FieldDescription(start = 7, end = 9, description = "Código da unidade de saude")
+	@FieldDescription(start = 7, end = 9, label = "Código da unidade de saude")
 	private String numeroUnidadeDeSaude;
 
 	// Nome Fantasia
@@ -39,7 +39,7 @@ public class UnidadeDeSaude extends EntityTCE implements Serializable
 	@NotNull(message = "O nome de fantasia é de preenchimento obrigatório.")
 	@Basic(optional = false)
 	@Column(name = "nome", nullable = false)
-	@FieldDescription(start = 10, end = 111, description = "Nome da US.")
+	@FieldDescription(start = 10, end = 111, label = "Nome da US.")
 	private String nome;
 
     // Endereco
@@ -47,13 +47,13 @@ public class UnidadeDeSaude extends EntityTCE implements Serializable
 	@NotNull(message = "O endereço é de preenchimento obrigatório.")
 	@Basic(optional = false)
 	@Column(name = "endereco", nullable = false)
-	@FieldDescription(start = 112, end = 211, description = "Endereço")
+	@FieldDescription(start = 112, end = 211, label = "Endereço")
 	private String endereco;
 
  	@NotNull(message = "O telefone é de preenchimento obrigatório.")
 	@Basic(optional = false)
 	@Column(name = "telefone", nullable = false)
-	@FieldDescription(start = 228, end = 235, description = "Telefone")
+	@FieldDescription(start = 228, end = 235, label = "Telefone")
 	private String telefone;
 
 	// Ano Referencia

@@ -58,7 +58,7 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable
     @ManyToOne(optional=false, fetch=FetchType.LAZY)    
     @ForeignKey(name="FK_UO_TIPO_ATO_JURIDICO")    
     @JoinColumn(referencedColumnName="id_TipoAtoJuridico", name="id_TipoAtoJuridico", nullable=false)
-    @FieldTypeSpec(start=144, end=144, type=Short.class, entityClass=TipoAtoJuridico.class)
+    @FieldTypeSpec(start=144, end=144, valueType=Short.class, entityClass=TipoAtoJuridico.class)
     private TipoAtoJuridico tipoAtoJuridico;
     
     // Columns 12..61 are exactly 50 characters, matching @Length(max=50) and the column length.
@@ -66,7 +66,7 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable
     @Length(max=50, message="A descrição pode ter no máximo 50 caracteres.")
     @Column(name = "de_UOrcamentaria", nullable = false, length = 50)
     @Basic(optional = false)    
-    @FieldDescription(start = 12, end = 61, description = "Denominação da unidade orçamentária")
+    @FieldDescription(start = 12, end = 61, label = "Denominação da unidade orçamentária")
     private String descricao;
     
     @NotNull(message="O ano de referência deve ser informado.")
@@ -87,7 +87,7 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable
     @Length(min=5, max=5, message="O número da unidade orçametária deve ter exatamente 5 caracteres.")
     @Basic(optional = false)
     @Column(name = "nu_UnOrcamentaria", nullable = false, length = 5)
-    @FieldDescription(start = 7, end = 11, description = "Código da unidade orçamentária utilizada pela LOA")    
+    @FieldDescription(start = 7, end = 11, label = "Código da unidade orçamentária utilizada pela LOA")    
     private String numeroUnidadeOrcamentaria;
   
     @NotNull(message = "O gestor é de preenchimento obrigatório.")
@@ -100,7 +100,7 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable
     // Not persisted. Columns 62..72 (11 characters) are matched against Gestor through the path
     // agentePolitico.cpf to find the linked gestor.
     @Transient
-    @EntityFieldSource(start = 62, end = 72, entityClass = Gestor.class, fieldPath="agentePolitico.cpf")
+    @EntityFieldSource(start = 62, end = 72, entityClass = Gestor.class, label="agentePolitico.cpf")
     private String cpf;
         
     @JoinColumn(name = "id_TecnicoResponsavel", referencedColumnName = "id_TecnicoResponsavel")    
@@ -124,7 +124,7 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable
     // Not persisted. Columns 145..150 (6 characters) identify the UnidadeGestoraAdm through its
     // numeroUGAdm.
     @Transient
-    @EntityFieldSource(start=145, end=150, fieldPath="numeroUGAdm", entityClass=UnidadeGestoraAdm.class)
+    @EntityFieldSource(start=145, end=150, label="numeroUGAdm", entityClass=UnidadeGestoraAdm.class)
     private String numeroUGAdm;
     
     // Ordenador owns the relation through its unidadeOrcamentaria field. Changing this list alone

@@ -1933,12 +1933,12 @@ public class MainWindow extends JFrame {
         try {
             URI uri = new URI("http://www.portal.example/site/servicos-men/mpsagres");
             Desktop desktop = null;
-            // On platforms without Desktop support, nothing happens. Errors from browse and from a
-            // bad URI are also discarded without a message.
+            // On platforms without Desktop or browser support, nothing happens. Errors from browse
+            // and from a bad URI are also discarded without a message.
             if (Desktop.isDesktopSupported()) {
                 desktop = Desktop.getDesktop();
             }
-            if (desktop != null) {
+            if (desktop != null && desktop.isSupported(Desktop.Action.BROWSE)) {
                 desktop.browse(uri);
             }
         } catch (IOException ignorar) {
@@ -2185,7 +2185,9 @@ public class MainWindow extends JFrame {
             // The year prefix is added here so the result matches appVersion with its dots
             // removed. If the year in appVersion changes, this literal has to change with it, or
             // every comparison will differ and the warning will appear on each start.
-            String novaVersao = "2012" + VerificaNovaVersaoSagres.getVersaoAtualizada();
+            // No answer (null) means the address did not respond, and gives no warning.
+            String publicada = VerificaNovaVersaoSagres.getVersaoAtualizada();
+            String novaVersao = publicada == null ? null : "2012" + publicada;
             if (novaVersao != null && !novaVersao.equals("") && !novaVersao.equals(appVersion.replace(".", ""))) {
                 JOptionPane.showMessageDialog(this, "Há uma nova versão do Sagres Desktop, atualize-o antes de gerar uma Prestação de Contas.", "Atenção", JOptionPane.INFORMATION_MESSAGE);
             }

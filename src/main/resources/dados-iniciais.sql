@@ -1,0 +1,10 @@
+-- Dados iniciais, gravados na primeira partida (banco sem Unidade Gestora): tabelas internas e uma
+-- Unidade Gestora, com uma Unidade Gestora Administrativa, para o primeiro login.
+INSERT INTO TCE.TIPO_VEICULO (NU_TIPOVEICULO, DE_TIPOVEICULO) VALUES ('1', 'Automóvel'), ('2', 'Caminhonete'), ('3', 'Caminhão'), ('4', 'Ônibus'), ('5', 'Micro-ônibus'), ('6', 'Motocicleta'), ('7', 'Ambulância'), ('9', 'Outros');
+INSERT INTO TCE.TIPO_COMBUSTIVEL (NU_TIPOCOMBUSTIVEL, DE_TIPOCOMBUSTIVEL) VALUES ('1', 'Gasolina'), ('2', 'Álcool'), ('3', 'Diesel'), ('4', 'Gás natural'), ('5', 'Flex');
+INSERT INTO TCE.TIPO_ATOJURIDICO (NU_TIPOATOJURIDICO, DE_TIPOATOJURIDICO) VALUES (1, 'Lei'), (2, 'Decreto'), (3, 'Portaria'), (4, 'Resolução'), (9, 'Outros');
+INSERT INTO TCE.TIPO_TECNICO (NU_TIPOTECNICO, DE_TIPOTECNICO) VALUES ('1', 'Contador'), ('2', 'Técnico em contabilidade'), ('3', 'Escritório de contabilidade');
+INSERT INTO TCE.TIPO_AGENTEPOLITICO (NU_TIPOAGENTEPOLITICO, DE_TIPOAGENTEPOLITICO) VALUES ('1', 'Prefeito'), ('2', 'Vice-prefeito'), ('3', 'Secretário municipal'), ('4', 'Presidente da Câmara'), ('5', 'Vereador'), ('9', 'Outros');
+INSERT INTO TCE.CODIGO_UF (SG_UF, DE_UF) VALUES ('AC', 'Acre'), ('AL', 'Alagoas'), ('AP', 'Amapá'), ('AM', 'Amazonas'), ('BA', 'Bahia'), ('CE', 'Ceará'), ('DF', 'Distrito Federal'), ('ES', 'Espírito Santo'), ('GO', 'Goiás'), ('MA', 'Maranhão'), ('MT', 'Mato Grosso'), ('MS', 'Mato Grosso do Sul'), ('MG', 'Minas Gerais'), ('PA', 'Pará'), ('PB', 'Paraíba'), ('PR', 'Paraná'), ('PE', 'Pernambuco'), ('PI', 'Piauí'), ('RJ', 'Rio de Janeiro'), ('RN', 'Rio Grande do Norte'), ('RS', 'Rio Grande do Sul'), ('RO', 'Rondônia'), ('RR', 'Roraima'), ('SC', 'Santa Catarina'), ('SP', 'São Paulo'), ('SE', 'Sergipe'), ('TO', 'Tocantins');
+INSERT INTO TCE.UGESTORA (NU_UGESTORA, DE_UGESTORA, DT_MESREFERENCIA, DT_ANOREFERENCIA) VALUES ('201001', 'Prefeitura Municipal Exemplo', 1, 2012);
+INSERT INTO TCE.UGESTORAADM (NU_CODUGESTORAADM, DE_CODUGESTORAADM, ID_UGESTORA) SELECT '000001', 'Administração Direta', ID_UGESTORA FROM TCE.UGESTORA WHERE NU_UGESTORA = '201001';

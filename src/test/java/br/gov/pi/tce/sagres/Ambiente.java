@@ -1,0 +1,167 @@
+package br.gov.pi.tce.sagres;
+
+import br.gov.pi.tce.sagres.gui.LoginFrame;
+import br.gov.pi.tce.sagres.gui.MainWindow;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helpers: a fresh in-memory database per login, the Swing thread, and the option panes that
+ * the screens open.
+ */
+public final class Ambiente {
+
+    private static int bancos;
+
+    private Ambiente() {
+    }
+
+    /** Logs in as a user does, on a new in-memory database, and returns the main window. */
+    public static MainWindow entrar() throws Exception {
+        System.setProperty("banco.url", "jdbc:derby:memory:sagres" + (++bancos) + ";create=true");
+        return entrarNoBancoAtual();
+    }
+
+    /** Logs in again on the database of the last login. */
+    public static MainWindow entrarNoBancoAtual() throws Exception {
+        LoginFrame login = naEdt(() -> {
+            LoginFrame janela = new LoginFrame();
+            janela.setVisible(true);
+            janela.exibirLogin();
+            return janela;
+        });
+        naEdt(() -> {
+            componentes(login, JTextField.class).get(0).setText("teste");
+            botao(login, "Entrar").doClick();
+            return null;
+        });
+        return esperar(() -> {
+            for (Window janela : Window.getWindows()) {
+                if (janela instanceof MainWindow && janela.isShowing()) {
+                    return (MainWindow) janela;
+                }
+            }
+            return null;
+        });
+    }
+
+    public static <T> T naEdt(Callable<T> acao) throws Exception {
+        AtomicReference<T> resultado = new AtomicReference<T>();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    resultado.set(acao.call());
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
+                }
+            });
+        } catch (InvocationTargetException ex) {
+            throw (Exception) ex.getCause();
+        }
+        return resultado.get();
+    }
+
+    /**
+     * Runs acao on the Swing thread and answers the first option pane it opens with resposta.
+     * Returns that pane's "title: message", or null when acao opened none.
+     */
+    public static String responder(Callable<?> acao, Object resposta) throws Exception {
+        AtomicReference<String> mensagem = new AtomicReference<String>();
+        AtomicBoolean terminou = new AtomicBoolean();
+        Thread vigia = new Thread(() -> {
+            while (!terminou.get()) {
+                for (Window janela : Window.getWindows()) {
+                    List<JOptionPane> paineis = janela instanceof JDialog && janela.isShowing()
+                            ? componentes(janela, JOptionPane.class) : new ArrayList<JOptionPane>();
+                    if (!paineis.isEmpty()) {
+                        mensagem.set(((JDialog) janela).getTitle() + ": " + paineis.get(0).getMessage());
+                        SwingUtilities.invokeLater(() -> paineis.get(0).setValue(resposta));
+                        return;
+                    }
+                }
+                pausa(50);
+            }
+        });
+        vigia.start();
+        try {
+            naEdt(acao);
+        } finally {
+            terminou.set(true);
+            vigia.join();
+        }
+        return mensagem.get();
+    }
+
+    public static String responderOk(Callable<?> acao) throws Exception {
+        return responder(acao, JOptionPane.OK_OPTION);
+    }
+
+    /** Starts acao on the Swing thread without waiting: for the modal windows it opens. */
+    public static void iniciar(Callable<?> acao) {
+        SwingUtilities.invokeLater(() -> {
+            try {
+                acao.call();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+    }
+
+    public static <T> T esperar(Callable<T> condicao) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            T valor = naEdt(condicao);
+            if (valor != null && !Boolean.FALSE.equals(valor)) {
+                return valor;
+            }
+            pausa(50);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The components of that type under raiz, in tree order (menus included). */
+    public static <T> List<T> componentes(Container raiz, Class<T> tipo) {
+        List<T> achados = new ArrayList<T>();
+        for (Component filho : raiz instanceof JMenu ? ((JMenu) raiz).getMenuComponents() : raiz.getComponents()) {
+            if (tipo.isInstance(filho)) {
+                achados.add(tipo.cast(filho));
+            }
+            if (filho instanceof Container) {
+                achados.addAll(componentes((Container) filho, tipo));
+            }
+        }
+        return achados;
+    }
+
+    /** The button (or menu item) under raiz whose text contains texto. */
+    public static AbstractButton botao(Container raiz, String texto) {
+        for (AbstractButton botao : componentes(raiz, AbstractButton.class)) {
+            if (botao.getText() != null && botao.getText().contains(texto)) {
+                return botao;
+            }
+        }
+        throw new AssertionError("no button " + texto);
+    }
+
+    public static void pausa(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * STAND-IN (stubs/): "Cadastro de Orçamento" is a screen of the accounting program that has no data model in
+ * this code base; this panel only says so, with the members MainWindow uses. See README.
+ */
+package br.gov.pi.tce.sagres.gui.vehicleusage;
+
+import br.gov.pi.tce.sagres.gui.PainelSubstituto;
+
+import javax.swing.JDialog;
+
+public class CadastroOrcamento extends PainelSubstituto {
+
+    public CadastroOrcamento(JDialog janela) {
+        super("Cadastro de Orçamento");
+    }
+}
