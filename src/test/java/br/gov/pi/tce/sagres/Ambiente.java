@@ -1,11 +1,18 @@
 package br.gov.pi.tce.sagres;
 
+import br.gov.pi.tce.sagres.entity.AgentePolitico;
+import br.gov.pi.tce.sagres.entity.Gestor;
+import br.gov.pi.tce.sagres.entity.TipoAgentePolitico;
+import br.gov.pi.tce.sagres.entity.TipoAtoJuridico;
+import br.gov.pi.tce.sagres.entity.UnidadeGestoraAdm;
+import br.gov.pi.tce.sagres.entity.UnidadeOrcamentaria;
 import br.gov.pi.tce.sagres.gui.LoginFrame;
 import br.gov.pi.tce.sagres.gui.MainWindow;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +20,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
@@ -58,6 +66,63 @@ public final class Ambiente {
             }
             return null;
         });
+    }
+
+    /** Closes every window, as a test's end. */
+    public static void fecharJanelas() throws Exception {
+        naEdt(() -> {
+            for (Window janela : Window.getWindows()) {
+                janela.dispose();
+            }
+            return null;
+        });
+    }
+
+    /** Stores an agente político with that CPF, its gestor, and a unidade orçamentária for it. */
+    public static UnidadeOrcamentaria unidadeOrcamentaria(String numero, String cpf) {
+        EntityManager em = MainWindow.entityManagerFactory.createEntityManager();
+        try {
+            em.getTransaction().begin();
+            AgentePolitico agente = new AgentePolitico();
+            agente.setNome("Agente " + cpf);
+            agente.setCpf(cpf);
+            agente.setTipoAgentePolitico(em.find(TipoAgentePolitico.class, (short) 1));
+            agente.setUnidadeGestora(em.merge(MainWindow.unidadeGestora));
+            agente.setMesReferencia(MainWindow.unidadeGestora.getMesReferencia());
+            agente.setAnoReferencia(MainWindow.unidadeGestora.getAnoReferencia());
+            em.persist(agente);
+            Gestor gestor = new Gestor();
+            gestor.setAgentePolitico(agente);
+            em.persist(gestor);
+            UnidadeOrcamentaria uo = new UnidadeOrcamentaria(null, "Unidade " + numero,
+                    MainWindow.unidadeGestora.getAnoReferencia(), MainWindow.unidadeGestora.getMesReferencia(), numero);
+            uo.setGestor(gestor);
+            uo.setTipoAtoJuridico(em.find(TipoAtoJuridico.class, (short) 1));
+            uo.setUnidadeGestoraAdm(em.createQuery("select u from UnidadeGestoraAdm u", UnidadeGestoraAdm.class).getResultList().get(0));
+            em.persist(uo);
+            em.getTransaction().commit();
+            return uo;
+        } finally {
+            em.close();
+        }
+    }
+
+    /** Counts the rows of a JPQL query, e.g. "select count(v) from Veiculo v". */
+    public static long contar(String jpql) {
+        EntityManager em = MainWindow.entityManagerFactory.createEntityManager();
+        try {
+            return (Long) em.createQuery(jpql).getSingleResult();
+        } finally {
+            em.close();
+        }
+    }
+
+    /** A private field of a screen, read as its class declares it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T campo(Object tela, String nome) throws Exception {
+        Field campo = tela.getClass().getDeclaredField(nome);
+        campo.setAccessible(true);
+        return (T) campo.get(tela);
     }
 
     public static <T> T naEdt(Callable<T> acao) throws Exception {

@@ -28,6 +28,7 @@ import javax.persistence.UniqueConstraint;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.annotations.ForeignKey;
+import org.hibernate.annotations.Proxy;
 import org.hibernate.validator.constraints.Length;
 import org.hibernate.validator.constraints.NotEmpty;
 import org.hibernate.validator.constraints.Range;
@@ -37,6 +38,9 @@ import org.hibernate.validator.constraints.Range;
  * database therefore rejects two units that Java would treat as equal.
  */
 @Entity
+// Never a lazy proxy: equals compares classes, and the vehicle screen's combo matches the vehicle's
+// unit against the loaded list with it.
+@Proxy(lazy = false)
 @Table(name = "UnidadeOrcamentaria", schema = "TCE", uniqueConstraints ={@UniqueConstraint(columnNames = {"nu_UnOrcamentaria"})})
 @NamedQueries({ 
     // Returns a count rather than entities. A result above zero means the number is already

@@ -31,12 +31,7 @@ public class InicioTest {
     @After
     public void fecharJanelas() throws Exception {
         System.clearProperty("versao.url");
-        naEdt(() -> {
-            for (Window janela : Window.getWindows()) {
-                janela.dispose();
-            }
-            return null;
-        });
+        Ambiente.fecharJanelas();
     }
 
     @Test

@@ -1320,6 +1320,11 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         return super.getFramePai();
     }
 
+    // Called through MainWindow.clearEntity when the window is closed.
+    public void setNullVeiculoCadastroFrame() {
+        instance = null;
+    }
+
     /**
      * Clears the static instance when the parent frame or dialog is closing, whichever is present.
      * Without either, instance is cleared only through fechar.
