@@ -212,14 +212,21 @@ public final class Ambiente {
         return achados;
     }
 
-    /** The button (or menu item) under raiz whose text contains texto. */
+    /** The button (or menu item) under raiz whose text is texto, or else contains it. */
     public static AbstractButton botao(Container raiz, String texto) {
+        AbstractButton contem = null;
         for (AbstractButton botao : componentes(raiz, AbstractButton.class)) {
-            if (botao.getText() != null && botao.getText().contains(texto)) {
+            if (texto.equals(botao.getText())) {
                 return botao;
             }
+            if (contem == null && botao.getText() != null && botao.getText().contains(texto)) {
+                contem = botao;
+            }
         }
-        throw new AssertionError("no button " + texto);
+        if (contem == null) {
+            throw new AssertionError("no button " + texto);
+        }
+        return contem;
     }
 
     public static void pausa(long ms) {

@@ -1,10 +1,25 @@
 package br.gov.pi.tce.sagres.gui.vehicleusage;
 
-import javax.swing.JDialog;
-import javax.swing.JPanel;
+import br.gov.pi.tce.sagres.entity.Gestor;
+import br.gov.pi.tce.sagres.entity.TipoAtoJuridico;
+import br.gov.pi.tce.sagres.entity.UnidadeGestoraAdm;
+import br.gov.pi.tce.sagres.entity.UnidadeOrcamentaria;
+import br.gov.pi.tce.sagres.utils.TelaCadastro;
 
-public class CadastroUnidadeOrcamentaria extends JPanel {
+import javax.swing.JDialog;
+
+/**
+ * Cadastro das unidades orçamentárias.
+ */
+public class CadastroUnidadeOrcamentaria extends TelaCadastro<UnidadeOrcamentaria> {
 
     public CadastroUnidadeOrcamentaria(JDialog dialog) {
+        super(UnidadeOrcamentaria.class);
+        texto("Número", "numeroUnidadeOrcamentaria");
+        texto("Descrição", "descricao");
+        lista("Gestor", "gestor", Gestor.class);
+        lista("Tipo de ato jurídico", "tipoAtoJuridico", TipoAtoJuridico.class);
+        lista("Unidade Gestora Adm.", "unidadeGestoraAdm", UnidadeGestoraAdm.class);
+        montar(dialog);
     }
 }
