@@ -206,7 +206,7 @@ public class UtilizacaoVeiculo extends EntityTCE implements Serializable {
         Query q = em.createNamedQuery("UtilizacaoVeiculo.naoDeveExistir");
         q.setParameter("veiculo", entity.getVeiculo());
         q.setParameter("mesReferencia", entity.getMesReferencia());
-        return null;
+        return q;
     }
 
     // substring(7, 15) takes the 8 characters at indices 7 to 14. A row shorter than 15

@@ -59,7 +59,8 @@ public class Veiculo extends EntityTCE implements Serializable {
     @NotNull(message = "A placa deve ser informado.")
     @Basic(optional = false)
     @Column(name = "placa", nullable = false)
-    @FieldDescription(start = 16, end = 23, label = "Placa")
+    // Columns 16 to 22: seven characters, before the fabrication year at 23.
+    @FieldDescription(start = 16, end = 22, label = "Placa")
     private String placa;
 
     @NotNull(message = "O ano de fabricação deve ser informado.")

@@ -74,8 +74,13 @@ public class CadastroService<T> {
 
     // As mensagens de validação da entidade atual, uma por linha, ou null quando ela é válida.
     public String validar() {
+        return mensagensDeValidacao(entidade);
+    }
+
+    // As mensagens de validação do registro, uma por linha, ou null quando ele é válido.
+    public static String mensagensDeValidacao(Object registro) {
         Set<String> mensagens = new TreeSet<String>();
-        for (ConstraintViolation<T> violacao : VALIDADOR.validate(entidade)) {
+        for (ConstraintViolation<Object> violacao : VALIDADOR.validate(registro)) {
             mensagens.add(violacao.getMessage());
         }
         return mensagens.isEmpty() ? null : String.join("\n", mensagens);
