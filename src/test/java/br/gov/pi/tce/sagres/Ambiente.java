@@ -28,6 +28,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
 /**
  * Test helpers: a fresh in-memory database per login, the Swing thread, and the option panes that
  * the screens open.
@@ -66,6 +71,19 @@ public final class Ambiente {
             }
             return null;
         });
+    }
+
+    /** The texts of a filled report, each followed by '|'. */
+    public static String textos(JasperPrint impressao) {
+        StringBuilder textos = new StringBuilder();
+        for (JRPrintPage pagina : impressao.getPages()) {
+            for (JRPrintElement elemento : pagina.getElements()) {
+                if (elemento instanceof JRPrintText) {
+                    textos.append(((JRPrintText) elemento).getFullText()).append('|');
+                }
+            }
+        }
+        return textos.toString();
     }
 
     /** Closes every window, as a test's end. */
