@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
@@ -16,7 +17,7 @@ import javax.swing.KeyStroke;
  * Base dos diálogos de cadastro: o aviso antes de descartar alterações, as teclas de atalho dos
  * botões, e o controlador, cujo EntityManager se fecha com o diálogo.
  */
-public class BaseDialog extends javax.swing.JDialog {
+public class BaseDialog extends JDialog {
 
     private CadastroService<?> controller;
     private boolean modified;

@@ -56,8 +56,11 @@ public abstract class TelaCadastro<T> extends BaseFrame {
     private final Class<T> classe;
     private final Query consulta;
     private final BindingGroup bindingGroup = new BindingGroup();
-    // Rótulo, propriedade e conversor de cada campo, que também é uma coluna da tabela.
-    private final List<Object[]> colunas = new ArrayList<Object[]>();
+    // Cada campo também é uma coluna da tabela.
+    private record Coluna(String rotulo, String propriedade, Converter<?, ?> conversor) {
+    }
+
+    private final List<Coluna> colunas = new ArrayList<Coluna>();
     private final JPanel camposPanel = new JPanel(new GridLayout(0, 4, 6, 4));
     private final JTable tabela = new JTable();
     private final JTextField mensagemField = new JTextField();
@@ -99,7 +102,7 @@ public abstract class TelaCadastro<T> extends BaseFrame {
                 ELProperty.create("${selectedElement." + propriedade + "}"), campo, BeanProperty.create(propriedadeCampo));
         ligacao.setSourceUnreadableValue(null);
         ligacao.setConverter(conversor);
-        colunas.add(new Object[] {rotulo, propriedade, conversor});
+        colunas.add(new Coluna(rotulo, propriedade, conversor));
         bindingGroup.addBinding(ligacao);
         bindingGroup.addBinding(Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, tabela,
                 ELProperty.create("${selectedElement != null}"), campo, BeanProperty.create("enabled")));
@@ -113,12 +116,12 @@ public abstract class TelaCadastro<T> extends BaseFrame {
     protected void montar(JDialog dialog) {
         registros = ObservableCollections.observableList(consulta.getResultList());
         tabelaBinding = SwingBindings.createJTableBinding(LER_ESCREVER, registros, tabela);
-        for (Object[] campo : colunas) {
-            JTableBinding.ColumnBinding coluna = tabelaBinding.addColumnBinding(ELProperty.create("${" + campo[1] + "}"));
-            coluna.setColumnName((String) campo[0]);
+        for (Coluna campo : colunas) {
+            JTableBinding.ColumnBinding coluna = tabelaBinding.addColumnBinding(ELProperty.create("${" + campo.propriedade() + "}"));
+            coluna.setColumnName(campo.rotulo());
             coluna.setEditable(false);
-            if (campo[2] != null) {
-                coluna.setConverter((Converter) campo[2]);
+            if (campo.conversor() != null) {
+                coluna.setConverter(campo.conversor());
                 coluna.setColumnClass(String.class);
             }
         }
@@ -223,8 +226,8 @@ public abstract class TelaCadastro<T> extends BaseFrame {
             service.salvar();
             recarregar();
             mensagemField.setText("Transação concluída com sucesso.");
-        } catch (PersistenceException ex) {
-            if (ex.getCause() instanceof ConstraintViolationException) {
+        } catch (RuntimeException ex) {
+            if (ex instanceof PersistenceException && ex.getCause() instanceof ConstraintViolationException) {
                 JOptionPane.showMessageDialog(this, "Atenção! Você está duplicando um registro já cadastrado.",
                         "Duplicação não permitida...", JOptionPane.ERROR_MESSAGE);
             }

@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -72,9 +71,8 @@ public class ExportacaoDadosTce extends PainelDados {
 
     /** A linha do registro: cada campo anotado nas suas colunas; o das tabelas internas, pelo número. */
     static String escrever(Object registro, String codigoUG) throws IllegalAccessException {
-        char[] linha = new char[200];
-        Arrays.fill(linha, ' ');
-        int largura = colocar(linha, 1, 6, codigoUG);
+        StringBuilder linha = new StringBuilder();
+        colocar(linha, 1, 6, codigoUG);
         for (Field campo : registro.getClass().getDeclaredFields()) {
             campo.setAccessible(true);
             FieldDescription descricao = campo.getAnnotation(FieldDescription.class);
@@ -82,23 +80,25 @@ public class ExportacaoDadosTce extends PainelDados {
             FieldTypeSpec tabela = campo.getAnnotation(FieldTypeSpec.class);
             Object valor = campo.get(registro);
             if (descricao != null) {
-                largura = Math.max(largura, colocar(linha, descricao.start(), descricao.end(), valor));
+                colocar(linha, descricao.start(), descricao.end(), valor);
             } else if (origem != null) {
-                largura = Math.max(largura, colocar(linha, origem.start(), origem.end(), valor));
+                colocar(linha, origem.start(), origem.end(), valor);
             } else if (tabela != null && valor != null) {
-                largura = Math.max(largura, colocar(linha, tabela.start(), tabela.end(),
-                        BeanProperty.create("numero").getValue(valor)));
+                colocar(linha, tabela.start(), tabela.end(), BeanProperty.create("numero").getValue(valor));
             }
         }
-        return new String(linha, 0, largura);
+        return linha.toString();
     }
 
-    // Escreve o valor (se houver) alinhado à esquerda nas colunas, cortado na largura; devolve a última coluna.
-    private static int colocar(char[] linha, int inicio, int fim, Object valor) {
+    // Estende a linha até a coluna fim e escreve o valor (se houver) alinhado à esquerda, cortado na largura.
+    private static void colocar(StringBuilder linha, int inicio, int fim, Object valor) {
+        while (linha.length() < fim) {
+            linha.append(' ');
+        }
         if (valor != null) {
             String texto = valor.toString();
-            texto.getChars(0, Math.min(texto.length(), fim - inicio + 1), linha, inicio - 1);
+            texto = texto.substring(0, Math.min(texto.length(), fim - inicio + 1));
+            linha.replace(inicio - 1, inicio - 1 + texto.length(), texto);
         }
-        return fim;
     }
 }

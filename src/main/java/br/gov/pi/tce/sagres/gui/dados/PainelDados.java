@@ -2,6 +2,8 @@ package br.gov.pi.tce.sagres.gui.dados;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -68,9 +70,9 @@ abstract class PainelDados extends JPanel {
 
     /** Roda acao quando o diálogo se fecha. */
     protected void aoFechar(Runnable acao) {
-        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+        dialog.addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosed(java.awt.event.WindowEvent evt) {
+            public void windowClosed(WindowEvent evt) {
                 acao.run();
             }
         });
