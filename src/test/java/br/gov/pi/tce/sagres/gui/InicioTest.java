@@ -85,11 +85,16 @@ public class InicioTest {
     @Test
     public void eachStandInMenuItemOpensItsWindow() throws Exception {
         MainWindow janela = entrar();
-        String[] itens = {"Elenco Contas", "Dados Estatísticos", "Empenho", "Tratamento de Dados", "Fornecedores",
-            "Demonstrativo Financeiro", "Demonstrativo Analítico", "Receita Arrecadada e Despesa"};
+        String[] itens = {"Associação Códigos TCE -> UG", "Ação (Projeto/Atividade/Op. Especial)",
+            "Despesa Extra - Orçamentária", "Receita Extra - Orçamentária", "Contas Bancárias", "Elenco Contas",
+            "Dados Estatísticos", "Decreto / Atualização Orçamentária", "Lançamento de Despesa", "Despesa Fixada - Dotação",
+            "Empenhos", "Excesso de Arrecadação", "Fornecedor", "Fundamentação Legal", "Programa", "Lançamento de Receita",
+            "Lançamento da Receita Orçamentária", "Receita Fixada", "Restos a Pagar", "Saldo do Início do Exercício",
+            "Saldo para o Mês Seguinte", "Movimento de Lançamentos Contábeis", "Tratamento de Dados",
+            "Demonstrativo Analítico", "Demonstrativo Financeiro", "Fornecedores", "Receita Arrecadada e Despesa Empenhada"};
         for (String item : itens) {
             iniciar(() -> {
-                botao(janela, item).doClick();
+                botao(janela.getJMenuBar(), item).doClick();
                 return null;
             });
             Window aberta = esperar(() -> {
