@@ -10,7 +10,6 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -33,9 +32,7 @@ public class BaseDialog extends JDialog {
     }
 
     public boolean canDiscardChanges() {
-        return !modified || JOptionPane.showConfirmDialog(this,
-                "As alterações não salvas serão perdidas. Deseja continuar?", "Alterações não salvas",
-                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION;
+        return !modified || BaseFrame.confirmarDescarte(this);
     }
 
     public void setModified(Boolean modified) {

@@ -2,6 +2,7 @@ package br.gov.pi.tce.sagres.utils;
 
 import br.gov.pi.tce.sagres.service.CadastroService;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -49,9 +50,13 @@ public abstract class BaseFrame extends JPanel {
 
     // Sem alterações pendentes, ou quando o usuário aceita descartá-las.
     public boolean podeContinuar() {
-        return !alterado || JOptionPane.showConfirmDialog(this,
-                "As alterações não salvas serão perdidas. Deseja continuar?", "Alterações não salvas",
-                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION;
+        return !alterado || confirmarDescarte(this);
+    }
+
+    // Pergunta se as alterações não salvas podem ser perdidas.
+    static boolean confirmarDescarte(Component pai) {
+        return JOptionPane.showConfirmDialog(pai, "As alterações não salvas serão perdidas. Deseja continuar?",
+                "Alterações não salvas", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION;
     }
 
     public void setAlterado(boolean alterado) {

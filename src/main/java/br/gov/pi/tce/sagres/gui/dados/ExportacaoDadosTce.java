@@ -38,10 +38,6 @@ public class ExportacaoDadosTce extends PainelDados {
         aoFechar(() -> instance = null);
     }
 
-    public JDialog getFrame() {
-        return dialog;
-    }
-
     @Override
     protected void executar() throws Exception {
         // A competência mostrada na janela principal, "mes/ano".
@@ -52,10 +48,8 @@ public class ExportacaoDadosTce extends PainelDados {
         try {
             for (Class<?> tipo : ImportacaoDados.TIPOS.values()) {
                 List<String> linhas = new ArrayList<String>();
-                for (Object registro : em.createQuery("select e from " + tipo.getSimpleName()
-                        + " e where e.mesReferencia = :mes and e.anoReferencia = :ano")
-                        .setParameter("mes", Short.valueOf(competencia[0]))
-                        .setParameter("ano", Short.valueOf(competencia[1])).getResultList()) {
+                for (Object registro : registrosDaCompetencia(em, tipo.getSimpleName(),
+                        Short.valueOf(competencia[0]), Short.valueOf(competencia[1]))) {
                     tipo.getMethod("inicializaTransientes").invoke(registro);
                     linhas.add(escrever(registro, MainWindow.unidadeGestora.getCodigoUG()));
                 }

@@ -57,10 +57,6 @@ public class ImportacaoDados extends PainelDados {
         aoFechar(() -> instance = null);
     }
 
-    public JDialog getFrame() {
-        return dialog;
-    }
-
     @Override
     protected void executar() throws Exception {
         Class<?> tipo = TIPOS.get((String) tipoCombo.getSelectedItem());

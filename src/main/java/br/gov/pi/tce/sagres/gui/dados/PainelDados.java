@@ -4,6 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.List;
+
+import javax.persistence.EntityManager;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -76,6 +79,16 @@ abstract class PainelDados extends JPanel {
                 acao.run();
             }
         });
+    }
+
+    public JDialog getFrame() {
+        return dialog;
+    }
+
+    /** Os registros da entidade (pelo nome) na competência mes/ano. */
+    protected static List<?> registrosDaCompetencia(EntityManager em, String entidade, Short mes, Short ano) {
+        return em.createQuery("select e from " + entidade + " e where e.mesReferencia = :mes and e.anoReferencia = :ano")
+                .setParameter("mes", mes).setParameter("ano", ano).getResultList();
     }
 
     protected abstract void executar() throws Exception;

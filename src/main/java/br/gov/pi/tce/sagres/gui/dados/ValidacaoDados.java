@@ -30,10 +30,8 @@ public class ValidacaoDados extends PainelDados {
                     .filter(tipo -> tipo.getAttributes().stream().anyMatch(a -> a.getName().equals("mesReferencia")))
                     .sorted(Comparator.comparing(EntityType::getName)).collect(Collectors.toList());
             for (EntityType<?> tipo : tipos) {
-                for (Object registro : em.createQuery("select e from " + tipo.getName()
-                        + " e where e.mesReferencia = :mes and e.anoReferencia = :ano")
-                        .setParameter("mes", MainWindow.unidadeGestora.getMesReferencia())
-                        .setParameter("ano", MainWindow.unidadeGestora.getAnoReferencia()).getResultList()) {
+                for (Object registro : registrosDaCompetencia(em, tipo.getName(),
+                        MainWindow.unidadeGestora.getMesReferencia(), MainWindow.unidadeGestora.getAnoReferencia())) {
                     String erros = CadastroService.mensagensDeValidacao(registro);
                     if (erros != null) {
                         mensagens.append(tipo.getName()).append(" [").append(registro).append("]: ")
