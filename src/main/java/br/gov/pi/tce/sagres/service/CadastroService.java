@@ -15,6 +15,7 @@ import javax.validation.ConstraintViolation;
 import javax.validation.Validation;
 import javax.validation.Validator;
 
+import org.hibernate.Hibernate;
 import org.jdesktop.beansbinding.BeanProperty;
 
 /**
@@ -77,10 +78,11 @@ public class CadastroService<T> {
         return mensagensDeValidacao(entidade);
     }
 
-    // As mensagens de validação do registro, uma por linha, ou null quando ele é válido.
+    // As mensagens de validação do registro, uma por linha, ou null quando ele é válido. Um proxy
+    // (registro alcançado antes por uma relação) é validado pela entidade que ele carrega.
     public static String mensagensDeValidacao(Object registro) {
         Set<String> mensagens = new TreeSet<String>();
-        for (ConstraintViolation<Object> violacao : VALIDADOR.validate(registro)) {
+        for (ConstraintViolation<Object> violacao : VALIDADOR.validate(Hibernate.unproxy(registro))) {
             mensagens.add(violacao.getMessage());
         }
         return mensagens.isEmpty() ? null : String.join("\n", mensagens);

@@ -181,6 +181,8 @@ public class DadosTest {
     @Test
     public void validarListsARecordMadeInvalidThroughSql() throws Exception {
         importar("Unidade Orçamentária", UO_1);
+        importar("Veículo", VEICULO); // valid, and first reached through its usage
+        importar("Utilização de Veículo", USO);
         EntityManager em = MainWindow.entityManagerFactory.createEntityManager();
         em.getTransaction().begin();
         em.createNativeQuery("UPDATE TCE.UNIDADEORCAMENTARIA SET NU_UNORCAMENTARIA = '123' WHERE NU_UNORCAMENTARIA = '00001'")
