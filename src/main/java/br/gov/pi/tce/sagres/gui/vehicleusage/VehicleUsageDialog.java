@@ -80,7 +80,7 @@ public class VehicleUsageDialog extends BaseDialog {
         registerButtons(new JButton[]{newButton, removeButton, saveButton}, true);
 
         renavanField.setText(veiculo.getRenavan());
-        modelField.setText(veiculo.getAnoModelo());
+        modelField.setText(veiculo.getMarcoModelo());
 
         // Published statically so other windows can find the open dialog; both close paths reset
         // it to null.

@@ -93,6 +93,7 @@ public class VehicleUsageDialogTest {
     @Test
     public void novoKmSalvarFecharShowsTheUsageUnderTheVehicle() throws Exception {
         VehicleUsageDialog dialogo = registrarUso("1000", "1500");
+        assertEquals("Fiat Uno", texto(dialogo, "modelField").getText());
         assertNull(responderOk(() -> clicar(dialogo, "saveButton")));
         assertEquals("Transação concluída com sucesso.", texto(dialogo, "messageField").getText());
         fecharDialogo(dialogo);
