@@ -377,11 +377,11 @@ public class Veiculo extends EntityTCE implements Serializable {
         return q;
     }
 
-    // substring(7, 15) takes the 8 characters at indices 7 to 14. A row shorter than 15
+    // substring(6, 15) takes 1-based columns 7 to 15, the renavan. A row shorter than 15
     // characters, or a null row, falls through to the whole-row message.
     public String montaIdentificadorRegistro(String row) {
         try {
-            return " Id: Número do renavan " + row.substring(7, 15);
+            return " Id: Número do renavan " + row.substring(6, 15);
         } catch (Exception ex) {
             return "Linha do Arquivo [" + row + "]";
         }

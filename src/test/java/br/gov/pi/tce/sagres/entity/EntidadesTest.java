@@ -118,7 +118,7 @@ public class EntidadesTest {
         String linhaUo = "201001" + "12345" + "Secretaria";
         assertEquals(" Id: Número da U.O 12345", new UnidadeOrcamentaria().montaIdentificadorRegistro(linhaUo));
         assertEquals("Linha do Arquivo [2010]", new UnidadeOrcamentaria().montaIdentificadorRegistro("2010"));
-        assertEquals(" Id: Número do renavan 23456789", new Veiculo().montaIdentificadorRegistro("201001123456789ABC1234"));
+        assertEquals(" Id: Número do renavan 123456789", new Veiculo().montaIdentificadorRegistro("201001123456789ABC1234"));
         assertEquals("Linha do Arquivo [null]", new UtilizacaoVeiculo().montaIdentificadorRegistro(null));
     }
 }

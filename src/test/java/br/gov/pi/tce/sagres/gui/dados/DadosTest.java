@@ -132,15 +132,15 @@ public class DadosTest {
         assertEquals("0 registro(s) importado(s).\n"
                 + "Linha 1 - Id: Número da U.O 00001: Registro já cadastrado.\n"
                 + "Linha 2 - Id: Número da U.O 00002: Registro já cadastrado.\n", importar("Unidade Orçamentária", UO_1, UO_2));
-        assertEquals("0 registro(s) importado(s).\nLinha 1 - Id: Número do reanavan 23456789: Registro já cadastrado.\n",
+        assertEquals("0 registro(s) importado(s).\nLinha 1 - Id: Número do reanavan 123456789: Registro já cadastrado.\n",
                 importar("Utilização de Veículo", USO));
     }
 
     @Test
     public void badLinesAreRefusedWithTheirMessages() throws Exception {
         assertEquals("0 registro(s) importado(s).\n"
-                + "Linha 1 - Id: Número do reanavan 23456789: O campo kilometragem final (colunas 26 a 35) não é um número: 15x0\n"
-                + "Linha 2 - Id: Número do reanavan 99999999: 1O renavan é de preenchimento obrigatório.\n"
+                + "Linha 1 - Id: Número do reanavan 123456789: O campo kilometragem final (colunas 26 a 35) não é um número: 15x0\n"
+                + "Linha 2 - Id: Número do reanavan 999999999: 1O renavan é de preenchimento obrigatório.\n"
                 + "Linha 3 -Linha do Arquivo [201001]: 1O renavan é de preenchimento obrigatório.; "
                 + "O valor da kilometragem final é de preenchimento obrigatório.; "
                 + "O valor da kilometragem inicial é de preenchimento obrigatório.\n",
