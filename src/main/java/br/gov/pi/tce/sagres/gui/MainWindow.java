@@ -1851,7 +1851,8 @@ public class MainWindow extends JFrame {
             // The report runs on ExibeRelThread through start(), so the window stays responsive
             // while it is generated. Any exception raised while setting it up is printed and then
             // reported in an error dialog.
-            exibeRel.gerarRelatorio("reports/relListaTabelas", parametros, dbUrl, dbOwner, "usr_tce_sagres", "<DB_PASSWORD>");
+            exibeRel.gerarRelatorio("reports/relListaTabelas", parametros, dbUrl, dbOwner,
+                    LoginFrame.configuracaoBanco.get("banco.usuario"), LoginFrame.configuracaoBanco.get("banco.senha"));
             exibeRel.start();
         } catch (Exception e) {
             e.printStackTrace();
