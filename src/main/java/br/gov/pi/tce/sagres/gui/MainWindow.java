@@ -2067,8 +2067,8 @@ public class MainWindow extends JFrame {
     }
 
     /**
-     * Builds the informative dialog when the main window opens, sizes it to its content and
-     * centres it on the screen.
+     * Builds the informative dialog when the main window opens, sizes it to its content,
+     * centres it on the screen and shows it.
      */
     private void showInformativo(java.awt.event.WindowEvent evt) {
         // The dialog is modal and owned by this window.
@@ -2076,6 +2076,7 @@ public class MainWindow extends JFrame {
         dialog.setTitle("Informativo SAGRES2012");
         dialog.pack();
         dialog.setLocationRelativeTo(null);
+        dialog.setVisible(true);
     }
 
     private void abrirCadastroVeiculos(ActionEvent evt) {

@@ -42,6 +42,14 @@ public class InicioTest {
             status.add(campo.getText());
         }
         assertEquals(List.of("201001", "Prefeitura Municipal Exemplo", "teste", "1/2012", "2012.1.04"), status);
+        esperar(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof InformativoDialog && w.isShowing()) {
+                    return true;
+                }
+            }
+            return false;
+        });
         assertTrue(MainWindow.entityManagerFactory.isOpen());
         assertEquals("201001", MainWindow.unidadeGestora.getCodigoUG());
     }
