@@ -193,20 +193,21 @@ public class UnidadeDeSaude extends EntityTCE implements Serializable
 	
 	public Query getNamedQuery(Object obj, EntityManager em)
 	{
-	    Decreto entity = (br.gov.pi.tce.sagres.entity.Decreto) obj;
+	    UnidadeDeSaude entity = (UnidadeDeSaude) obj;
 	    Query q = em.createNamedQuery("UnidadeDeSaude.naoDeveExistir");
-	    q.setParameter("numeroUnidadeDeSaude", entity.getNumeroDecreto());
+	    q.setParameter("numeroUnidadeDeSaude", entity.getNumeroUnidadeDeSaude());
 	    return q;
 	}
 
 	/**
-	 * Any failure here falls back to echoing the whole line. That covers a line shorter than 18
-	 * characters (StringIndexOutOfBoundsException) and a null row, which prints as "null".
+	 * substring(6, 9) takes 1-based columns 7 to 9, the unit code. Any failure here falls back to
+	 * echoing the whole line. That covers a line shorter than 9 characters
+	 * (StringIndexOutOfBoundsException) and a null row, which prints as "null".
 	 */
 	public String montaIdentificadorRegistro(String row) {
 		try {
 			return " Id: Número da Unidade de Saúde "
-					+ row.substring(10, 18);
+					+ row.substring(6, 9);
 		} catch (Exception ex) {
 			// Por algum problema inesperado qualque NPE não causará erro, pois
 			// se aconteceu o log não estará completo, mas o sistema não ficará
