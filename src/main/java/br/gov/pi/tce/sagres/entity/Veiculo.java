@@ -37,8 +37,8 @@ import org.hibernate.validator.constraints.Range;
 @Table(name = "Veiculo", schema = "TCE", uniqueConstraints = {
     @UniqueConstraint(columnNames = {"id_veiculo", "dt_MesReferencia"})})
 @NamedQueries({
-    // Matches on renavan and month only, with the year left out.
-    @NamedQuery(name = "Veiculo.naoDeveExistir", query = "select count(*) from Veiculo obj where obj.renavan = :renavan and obj.mesReferencia = :mesReferencia")})
+    // Matches on renavan and competência (month and year).
+    @NamedQuery(name = "Veiculo.naoDeveExistir", query = "select count(*) from Veiculo obj where obj.renavan = :renavan and obj.mesReferencia = :mesReferencia and obj.anoReferencia = :anoReferencia")})
 public class Veiculo extends EntityTCE implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -374,6 +374,7 @@ public class Veiculo extends EntityTCE implements Serializable {
         Query q = em.createNamedQuery( "Veiculo.naoDeveExistir" );
         q.setParameter( "renavan", entity.getRenavan());
         q.setParameter( "mesReferencia", entity.getMesReferencia() );
+        q.setParameter( "anoReferencia", entity.getAnoReferencia() );
         return q;
     }
 

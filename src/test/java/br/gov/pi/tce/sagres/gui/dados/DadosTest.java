@@ -134,6 +134,11 @@ public class DadosTest {
                 + "Linha 2 - Id: Número da U.O 00002: Registro já cadastrado.\n", importar("Unidade Orçamentária", UO_1, UO_2));
         assertEquals("0 registro(s) importado(s).\nLinha 1 - Id: Número do reanavan 123456789: Registro já cadastrado.\n",
                 importar("Utilização de Veículo", USO));
+        assertEquals("0 registro(s) importado(s).\nLinha 1 - Id: Número do renavan 123456789: Registro já cadastrado.\n",
+                importar("Veículo", VEICULO));
+        // The same vehicle in the same month of the next year is a record of another competência.
+        MainWindow.unidadeGestora.setAnoReferencia((short) 2013);
+        assertEquals("1 registro(s) importado(s).\n", importar("Veículo", VEICULO));
     }
 
     @Test
