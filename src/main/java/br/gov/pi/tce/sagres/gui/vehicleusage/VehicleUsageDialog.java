@@ -278,10 +278,8 @@ public class VehicleUsageDialog extends BaseDialog {
         }
         setFieldsEnabled(true);
         // Existing bindings are removed first so the fields stop writing into the previously shown
-        // record.
-        if (dao.getCurrent() != null) {
-            dao.unbind();
-        }
+        // record, or into the blank one bound when the dialog opened without a record.
+        dao.unbind();
         usage = bindUsage(null);
         dao.setCurrent(usage);
         dao.setVeiculo(vehicle);
@@ -331,10 +329,11 @@ public class VehicleUsageDialog extends BaseDialog {
             rex.printStackTrace();
             // After a rollback the transaction is closed, so a new one is begun to keep the
             // dialog's open-transaction rule, and the bound entity is merged again because it is
-            // now detached. The merged copy replaces usage, but the field bindings still point at
-            // the earlier instance.
+            // now detached. The merged copy becomes the current record, and the fields are bound
+            // to it.
             dao.getEntityManager().getTransaction().begin();
-            usage = (UtilizacaoVeiculo) dao.getEntityManager().merge(usage);
+            usage = bindUsage((UtilizacaoVeiculo) dao.getEntityManager().merge(usage));
+            dao.setCurrent(usage);
             logger.error(this.getClass().getName() + " - metodo jBtSalvarActionPerformed", rex);
             reporter.report(this.getClass().getName() + " - metodo jBtSalvarActionPerformed", rex);
             messageField.setText("Não foi possível efetivar operação.");
