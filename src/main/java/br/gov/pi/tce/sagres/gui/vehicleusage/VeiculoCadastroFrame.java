@@ -64,7 +64,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
     private VeiculoService veiculoService = new VeiculoService();
     private Logger logger = Logger.getLogger(VeiculoCadastroFrame.class);
     private ErrorReporter errorReporter = new ErrorReporter(
-            MainWindow.unidadeGestora.getDescricao());
+            MainWindow.unidadeGestora == null ? null : MainWindow.unidadeGestora.getDescricao());
     public static VeiculoCadastroFrame instance = null;
     private JLabel unidadeLabel;
     private JButton atualizarButton;
@@ -1134,8 +1134,8 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         veiculos.add(veiculoService.getEntidade());
 
         // The new vehicle is the last element of the model list, for example index 4 when the list
-        // holds 5 items. That index is used directly as the table row.
-        int row = veiculos.size() - 1;
+        // holds 5 items. The table has a row sorter, so that index is converted to its view row.
+        int row = veiculosTable.convertRowIndexToView(veiculos.size() - 1);
         veiculosTable.setRowSelectionInterval(row, row);
         veiculosTable
                 .scrollRectToVisible(veiculosTable.getCellRect(row, 0, Boolean.TRUE));
@@ -1248,6 +1248,12 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
      * the usage dialog with a null usage, which means a new usage for that vehicle.
      */
     private void editarVeiculo(ActionEvent evt) {
+        if (veiculosTable.getSelectedRow() == -1) {
+            JOptionPane.showMessageDialog(this,
+                    "Atenção! Selecione um elemento na lista ",
+                    "Veículo não selecionado...", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         Veiculo entity = (Veiculo) veiculos.get(veiculosTable
                 .convertRowIndexToModel(veiculosTable.getSelectedRow()));
         veiculoService.setEntidade(entity);
@@ -1374,8 +1380,6 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 ListSelectionModel lsm = (ListSelectionModel) e.getSource();
 
                 if (!lsm.isSelectionEmpty()) {
-                    // Selecting a row resets the altered flag.
-                    VeiculoCadastroFrame.this.setAlterado(Boolean.FALSE.booleanValue());
                     String id = (String) VeiculoCadastroFrame.this.veiculosTable.getValueAt(
                             VeiculoCadastroFrame.this.veiculosTable.getSelectedRow(), 0);
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.gov.pi.tce.sagres.Ambiente;
+import br.gov.pi.tce.sagres.entity.UnidadeGestora;
 import br.gov.pi.tce.sagres.entity.UtilizacaoVeiculo;
 import br.gov.pi.tce.sagres.entity.Veiculo;
 import br.gov.pi.tce.sagres.gui.MainWindow;
@@ -26,11 +27,13 @@ import java.nio.file.Paths;
 
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.jdesktop.swingx.JXHyperlink;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +131,47 @@ public class VeiculoCadastroTest {
             return ((JComboBox<?>) campo(tela, "unidadeOrcamentariaCombo")).getSelectedItem().toString();
         });
         assertEquals("00002 - Unidade 00002", unidade);
+    }
+
+    @Test
+    public void novoSelectsItsOwnRowInASortedTableAndStaysPendingWhenAnotherRowIsSelected() throws Exception {
+        salvarNovo(tela, "222222222");
+        salvarNovo(tela, "111111111");
+        String renavan = naEdt(() -> {
+            JTable tabela = campo(tela, "veiculosTable");
+            tabela.getRowSorter().toggleSortOrder(0);
+            clicar(tela, "Novo - ");
+            return ((JTextField) campo(tela, "renavanField")).getText();
+        });
+        assertEquals("", renavan);
+        naEdt(() -> {
+            JTable tabela = campo(tela, "veiculosTable");
+            int outra = tabela.convertRowIndexToView(0);
+            tabela.setRowSelectionInterval(outra, outra);
+            return null;
+        });
+        assertEquals("Alterações não salvas: As alterações não salvas serão perdidas. Deseja continuar?",
+                Ambiente.responder(() -> clicar(tela, "Atualizar"), JOptionPane.NO_OPTION));
+        assertEquals(3, linhas());
+    }
+
+    @Test
+    public void theUsageNovoLinkWithoutASelectedVehicleAsksForOne() throws Exception {
+        assertEquals("Veículo não selecionado...: Atenção! Selecione um elemento na lista ", responderOk(() -> {
+            ((JXHyperlink) campo(tela, "novoLink")).doClick();
+            return null;
+        }));
+    }
+
+    @Test
+    public void theFormIsBuiltWithoutAUnidadeGestora() throws Exception {
+        UnidadeGestora ug = MainWindow.unidadeGestora;
+        MainWindow.unidadeGestora = null;
+        try {
+            assertEquals(0, (int) naEdt(() -> ((JTable) campo(new VeiculoCadastroFrame(new JFrame()), "veiculosTable")).getRowCount()));
+        } finally {
+            MainWindow.unidadeGestora = ug;
+        }
     }
 
     @Test
