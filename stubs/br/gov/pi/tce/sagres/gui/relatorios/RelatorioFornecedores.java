@@ -10,10 +10,20 @@ import javax.swing.JFrame;
 
 public class RelatorioFornecedores extends PainelSubstituto {
 
+    public static RelatorioFornecedores instance = null;
+    private final JFrame janela;
+
     public RelatorioFornecedores(JFrame janela) {
         super("Relatório de Fornecedores");
+        this.janela = janela;
+        instance = this;
+    }
+
+    public JFrame getFrame() {
+        return janela;
     }
 
     public void setNullRelatorioFornecedores() {
+        instance = null;
     }
 }

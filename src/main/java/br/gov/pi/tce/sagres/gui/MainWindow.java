@@ -1329,10 +1329,12 @@ public class MainWindow extends JFrame {
         final JDialog dialog;
         dialog = new JDialog(this, "Cadastro de Dotação - Sagres 2012", true);
         try {
-            // Any exception thrown while building or showing the dotação dialog is discarded, so
-            // the user gets no message.
+            // Any exception thrown while building or showing the dotação dialog is printed and
+            // reported in an error dialog.
             showDialog(new CadastroDotacao(dialog), dialog, getClass());
-        } catch (Exception ignorar) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Não foi possível abrir o cadastro de dotação.", "Erro...", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1728,9 +1730,9 @@ public class MainWindow extends JFrame {
 
     private void relFornecedores(ActionEvent evt) {
         
-        if (RelatorioGeral.instance != null) {
-            RelatorioGeral.instance.setVisible(true);
-            RelatorioGeral.instance.getFrame().toFront();
+        if (RelatorioFornecedores.instance != null) {
+            RelatorioFornecedores.instance.setVisible(true);
+            RelatorioFornecedores.instance.getFrame().toFront();
         } else {    
             JFrame frame = new JFrame("Fornecedores - Sagres 2012");
             RelatorioFornecedores relFornecedor = new RelatorioFornecedores(frame);
@@ -2187,9 +2189,9 @@ public class MainWindow extends JFrame {
             // The year prefix is added here so the result matches appVersion with its dots
             // removed. If the year in appVersion changes, this literal has to change with it, or
             // every comparison will differ and the warning will appear on each start.
-            // No answer (null) means the address did not respond, and gives no warning.
+            // No answer (null), or an empty one, gives no warning.
             String publicada = VerificaNovaVersaoSagres.getVersaoAtualizada();
-            String novaVersao = publicada == null ? null : "2012" + publicada;
+            String novaVersao = publicada == null || publicada.isEmpty() ? null : "2012" + publicada;
             if (novaVersao != null && !novaVersao.equals("") && !novaVersao.equals(appVersion.replace(".", ""))) {
                 JOptionPane.showMessageDialog(this, "Há uma nova versão do Sagres Desktop, atualize-o antes de gerar uma Prestação de Contas.", "Atenção", JOptionPane.INFORMATION_MESSAGE);
             }
