@@ -2,6 +2,7 @@ package br.gov.pi.tce.sagres.service;
 
 import br.gov.pi.tce.sagres.gui.MainWindow;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -89,12 +90,15 @@ public class CadastroService<T> {
     }
 
     /**
-     * Grava a entidade atual, se nova, e confirma a transação. O flush vem antes do commit, para
-     * que uma violação de restrição chegue como PersistenceException com a transação ainda aberta.
+     * Grava as entidades novas, a atual e as criadas antes dela, e confirma a transação. O flush
+     * vem antes do commit, para que uma violação de restrição chegue como PersistenceException com
+     * a transação ainda aberta.
      */
     public void salvar() {
-        if (novos.remove(entidade)) {
-            entityManager.persist(entidade);
+        List<Object> gravar = new ArrayList<Object>(novos);
+        novos.clear();
+        for (Object novo : gravar) {
+            entityManager.persist(novo);
         }
         entityManager.flush();
         entityManager.getTransaction().commit();

@@ -1147,8 +1147,9 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
     }
 
     /**
-     * Saves the current vehicle. When the service holds no entity, because the selection listener
-     * cleared it, the selected row is taken first. validar() returning null means the data passed.
+     * Saves the current vehicle, and the new ones still pending. When the service holds no entity,
+     * because the selection listener cleared it, the selected row is taken first. validar()
+     * returning null means the data passed.
      * Every failure path clears the altered flag and reloads the list, so the screen returns to
      * what the database holds.
      */

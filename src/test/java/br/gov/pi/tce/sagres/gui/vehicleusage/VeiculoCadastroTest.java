@@ -66,8 +66,13 @@ public class VeiculoCadastroTest {
 
     /** Novo, then the fields a user fills; placa may be left empty. */
     static void preencherNovo(VeiculoCadastroFrame tela, String renavan, String placa) throws Exception {
+        naEdt(() -> clicar(tela, "Novo - "));
+        preencher(tela, renavan, placa);
+    }
+
+    /** The fields of the selected vehicle. */
+    static void preencher(VeiculoCadastroFrame tela, String renavan, String placa) throws Exception {
         naEdt(() -> {
-            botao(tela, "Novo - ").doClick();
             ((JTextField) campo(tela, "renavanField")).setText(renavan);
             ((JTextField) campo(tela, "placaField")).setText(placa);
             ((JTextField) campo(tela, "anoFabricacaoField")).setText("2010");
@@ -134,7 +139,7 @@ public class VeiculoCadastroTest {
     }
 
     @Test
-    public void novoSelectsItsOwnRowInASortedTableAndStaysPendingWhenAnotherRowIsSelected() throws Exception {
+    public void novoSelectsItsOwnRowInASortedTableAndIsSavedWhenAnotherRowIsSelected() throws Exception {
         salvarNovo(tela, "222222222");
         salvarNovo(tela, "111111111");
         String renavan = naEdt(() -> {
@@ -144,6 +149,7 @@ public class VeiculoCadastroTest {
             return ((JTextField) campo(tela, "renavanField")).getText();
         });
         assertEquals("", renavan);
+        preencher(tela, "333333333", "ABC1234");
         naEdt(() -> {
             JTable tabela = campo(tela, "veiculosTable");
             int outra = tabela.convertRowIndexToView(0);
@@ -153,6 +159,8 @@ public class VeiculoCadastroTest {
         assertEquals("Alterações não salvas: As alterações não salvas serão perdidas. Deseja continuar?",
                 Ambiente.responder(() -> clicar(tela, "Atualizar"), JOptionPane.NO_OPTION));
         assertEquals(3, linhas());
+        naEdt(() -> clicar(tela, "Salvar"));
+        assertEquals(1, contar("select count(v) from Veiculo v where v.renavan = '333333333'"));
     }
 
     @Test
