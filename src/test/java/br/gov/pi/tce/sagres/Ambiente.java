@@ -63,10 +63,15 @@ public final class Ambiente {
             botao(login, "Entrar").doClick();
             return null;
         });
+        return esperarJanela(MainWindow.class);
+    }
+
+    /** Waits until a window of that type is showing, and returns it. */
+    public static <T extends Window> T esperarJanela(Class<T> tipo) throws Exception {
         return esperar(() -> {
             for (Window janela : Window.getWindows()) {
-                if (janela instanceof MainWindow && janela.isShowing()) {
-                    return (MainWindow) janela;
+                if (tipo.isInstance(janela) && janela.isShowing()) {
+                    return tipo.cast(janela);
                 }
             }
             return null;

@@ -4,6 +4,7 @@ import static br.gov.pi.tce.sagres.Ambiente.botao;
 import static br.gov.pi.tce.sagres.Ambiente.componentes;
 import static br.gov.pi.tce.sagres.Ambiente.entrar;
 import static br.gov.pi.tce.sagres.Ambiente.esperar;
+import static br.gov.pi.tce.sagres.Ambiente.esperarJanela;
 import static br.gov.pi.tce.sagres.Ambiente.iniciar;
 import static br.gov.pi.tce.sagres.Ambiente.naEdt;
 import static br.gov.pi.tce.sagres.Ambiente.responderOk;
@@ -42,14 +43,7 @@ public class InicioTest {
             status.add(campo.getText());
         }
         assertEquals(List.of("201001", "Prefeitura Municipal Exemplo", "teste", "1/2012", "2012.1.04"), status);
-        esperar(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof InformativoDialog && w.isShowing()) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        esperarJanela(InformativoDialog.class);
         assertTrue(MainWindow.entityManagerFactory.isOpen());
         assertEquals("201001", MainWindow.unidadeGestora.getCodigoUG());
     }
