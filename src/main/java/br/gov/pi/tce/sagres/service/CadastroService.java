@@ -2,7 +2,6 @@ package br.gov.pi.tce.sagres.service;
 
 import br.gov.pi.tce.sagres.gui.MainWindow;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -95,9 +94,7 @@ public class CadastroService<T> {
      * a transação ainda aberta.
      */
     public void salvar() {
-        List<Object> gravar = new ArrayList<Object>(novos);
-        novos.clear();
-        for (Object novo : gravar) {
+        for (Object novo : novos) {
             entityManager.persist(novo);
         }
         entityManager.flush();
