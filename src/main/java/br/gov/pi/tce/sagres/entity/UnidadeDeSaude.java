@@ -6,15 +6,23 @@ import java.io.Serializable;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.EntityManager;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
 import javax.persistence.Query;
+import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 
 import org.hibernate.validator.constraints.Range;
 
+@Entity
+@Table(name = "UnidadeDeSaude", schema = "TCE")
+@NamedQueries({
+    @NamedQuery(name = "UnidadeDeSaude.naoDeveExistir", query = "select count(*) from UnidadeDeSaude obj where obj.numeroUnidadeDeSaude = :numeroUnidadeDeSaude")})
 public class UnidadeDeSaude extends EntityTCE implements Serializable
 {
 	private static final long serialVersionUID = 1L;

@@ -3,20 +3,15 @@ package br.gov.pi.tce.sagres.entity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import br.gov.pi.tce.sagres.utils.Configuracao;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
-import javax.persistence.Query;
 import javax.validation.ConstraintViolation;
 import javax.validation.Validation;
 import javax.validation.Validator;
@@ -120,15 +115,29 @@ public class EntidadesTest {
 
     @Test
     public void unidadeDeSaudeChecksWhetherItsOwnCodeExists() {
-        UnidadeDeSaude unidade = new UnidadeDeSaude();
-        unidade.setNumeroUnidadeDeSaude("123");
-        Map<Object, Object> parametros = new HashMap<Object, Object>();
-        Query consulta = (Query) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Query.class},
-                (proxy, metodo, argumentos) -> parametros.put(argumentos[0], argumentos[1]));
-        EntityManager em = (EntityManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {EntityManager.class},
-                (proxy, metodo, argumentos) -> "UnidadeDeSaude.naoDeveExistir".equals(argumentos[0]) ? consulta : null);
-        assertSame(consulta, unidade.getNamedQuery(unidade, em));
-        assertEquals(Map.of("numeroUnidadeDeSaude", "123"), parametros);
+        System.setProperty("banco.url", "jdbc:derby:memory:saude;create=true");
+        EntityManagerFactory fabrica = new Configuracao().criarFabrica();
+        EntityManager em = fabrica.createEntityManager();
+        try {
+            UnidadeDeSaude unidade = new UnidadeDeSaude();
+            unidade.setNumeroUnidadeDeSaude("123");
+            unidade.setNome("Posto Central");
+            unidade.setEndereco("Rua A");
+            unidade.setTelefone("32221111");
+            unidade.setMesReferencia((short) 1);
+            unidade.setAnoReferencia((short) 2012);
+            em.getTransaction().begin();
+            em.persist(unidade);
+            em.getTransaction().commit();
+            UnidadeDeSaude outra = new UnidadeDeSaude();
+            outra.setNumeroUnidadeDeSaude("123");
+            assertEquals(1L, outra.getNamedQuery(outra, em).getSingleResult());
+            outra.setNumeroUnidadeDeSaude("456");
+            assertEquals(0L, outra.getNamedQuery(outra, em).getSingleResult());
+        } finally {
+            em.close();
+            fabrica.close();
+        }
     }
 
     @Test
