@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import br.gov.pi.tce.sagres.Ambiente;
+import br.gov.pi.tce.sagres.entity.UtilizacaoVeiculo;
 import br.gov.pi.tce.sagres.gui.MainWindow;
 
 import javax.swing.JButton;
@@ -102,6 +103,19 @@ public class VehicleUsageDialogTest {
         assertEquals(1500L, usoNaTabela(2));
         assertEquals(1, contar("select count(u) from UtilizacaoVeiculo u where u.veiculo.renavan = '123456789'"
                 + " and u.mesReferencia = 1 and u.anoReferencia = 2012"));
+    }
+
+    @Test
+    public void novoAfterOpeningWithoutAUsageBindsTheFieldsToTheNewOneOnly() throws Exception {
+        VehicleUsageDialog dialogo = abrirDialogo("novoLink");
+        UtilizacaoVeiculo emBranco = campo(dialogo, "usage");
+        naEdt(() -> {
+            clicar(dialogo, "newButton");
+            texto(dialogo, "initialKmField").setText("1000");
+            return null;
+        });
+        assertNull(emBranco.getKilometragemInicial());
+        assertEquals(1000L, (long) ((UtilizacaoVeiculo) campo(dialogo, "usage")).getKilometragemInicial());
     }
 
     @Test
