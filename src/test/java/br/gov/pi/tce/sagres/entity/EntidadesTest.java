@@ -16,12 +16,29 @@ import javax.validation.ConstraintViolation;
 import javax.validation.Validation;
 import javax.validation.Validator;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J21: validation ranges and required fields, equality, record identifiers. */
 public class EntidadesTest {
 
     private static final Validator VALIDADOR = Validation.buildDefaultValidatorFactory().getValidator();
+    private static EntityManagerFactory fabrica;
+    private static EntityManager em;
+
+    @BeforeClass
+    public static void abrirBanco() {
+        System.setProperty("banco.url", "jdbc:derby:memory:entidades;create=true");
+        fabrica = new Configuracao().criarFabrica();
+        em = fabrica.createEntityManager();
+    }
+
+    @AfterClass
+    public static void fecharBanco() {
+        em.close();
+        fabrica.close();
+    }
 
     static Set<String> mensagens(Object entidade) {
         Set<String> mensagens = new TreeSet<String>();
@@ -95,49 +112,33 @@ public class EntidadesTest {
 
     @Test
     public void storedEntitiesAreEqualByIdAndClass() {
-        System.setProperty("banco.url", "jdbc:derby:memory:entidades;create=true");
-        EntityManagerFactory fabrica = new Configuracao().criarFabrica();
-        EntityManager em = fabrica.createEntityManager();
-        try {
-            CodigoUF pi = em.createQuery("select u from CodigoUF u where u.numero = 'PI'", CodigoUF.class).getSingleResult();
-            em.clear();
-            assertEquals(pi, em.find(CodigoUF.class, pi.getId()));
-            assertEquals("Piauí", pi.toString());
-            TipoTecnico mesmoId = em.find(TipoTecnico.class, (short) 1);
-            assertFalse(em.find(CodigoUF.class, (short) 1).equals(mesmoId));
-            UnidadeGestora ug = em.createQuery("select u from UnidadeGestora u", UnidadeGestora.class).getSingleResult();
-            assertEquals("201001 - Prefeitura Municipal Exemplo", ug.toString());
-        } finally {
-            em.close();
-            fabrica.close();
-        }
+        CodigoUF pi = em.createQuery("select u from CodigoUF u where u.numero = 'PI'", CodigoUF.class).getSingleResult();
+        em.clear();
+        assertEquals(pi, em.find(CodigoUF.class, pi.getId()));
+        assertEquals("Piauí", pi.toString());
+        TipoTecnico mesmoId = em.find(TipoTecnico.class, (short) 1);
+        assertFalse(em.find(CodigoUF.class, (short) 1).equals(mesmoId));
+        UnidadeGestora ug = em.createQuery("select u from UnidadeGestora u", UnidadeGestora.class).getSingleResult();
+        assertEquals("201001 - Prefeitura Municipal Exemplo", ug.toString());
     }
 
     @Test
     public void unidadeDeSaudeChecksWhetherItsOwnCodeExists() {
-        System.setProperty("banco.url", "jdbc:derby:memory:saude;create=true");
-        EntityManagerFactory fabrica = new Configuracao().criarFabrica();
-        EntityManager em = fabrica.createEntityManager();
-        try {
-            UnidadeDeSaude unidade = new UnidadeDeSaude();
-            unidade.setNumeroUnidadeDeSaude("123");
-            unidade.setNome("Posto Central");
-            unidade.setEndereco("Rua A");
-            unidade.setTelefone("32221111");
-            unidade.setMesReferencia((short) 1);
-            unidade.setAnoReferencia((short) 2012);
-            em.getTransaction().begin();
-            em.persist(unidade);
-            em.getTransaction().commit();
-            UnidadeDeSaude outra = new UnidadeDeSaude();
-            outra.setNumeroUnidadeDeSaude("123");
-            assertEquals(1L, outra.getNamedQuery(outra, em).getSingleResult());
-            outra.setNumeroUnidadeDeSaude("456");
-            assertEquals(0L, outra.getNamedQuery(outra, em).getSingleResult());
-        } finally {
-            em.close();
-            fabrica.close();
-        }
+        UnidadeDeSaude unidade = new UnidadeDeSaude();
+        unidade.setNumeroUnidadeDeSaude("123");
+        unidade.setNome("Posto Central");
+        unidade.setEndereco("Rua A");
+        unidade.setTelefone("32221111");
+        unidade.setMesReferencia((short) 1);
+        unidade.setAnoReferencia((short) 2012);
+        em.getTransaction().begin();
+        em.persist(unidade);
+        em.getTransaction().commit();
+        UnidadeDeSaude outra = new UnidadeDeSaude();
+        outra.setNumeroUnidadeDeSaude("123");
+        assertEquals(1L, outra.getNamedQuery(outra, em).getSingleResult());
+        outra.setNumeroUnidadeDeSaude("456");
+        assertEquals(0L, outra.getNamedQuery(outra, em).getSingleResult());
     }
 
     @Test
