@@ -68,7 +68,7 @@ public class AgentePolitico extends EntityTCE implements Serializable {
     @ForeignKey(name = "FK_AGP_UN_GESTORA")
     private UnidadeGestora unidadeGestora;
 
-    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @Range(min = 2000, max = 9999, message = "O ano de referência informado é inválido.")
     @NotNull(message = "O ano de referência deve ser informado.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)

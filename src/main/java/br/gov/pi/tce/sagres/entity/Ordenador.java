@@ -63,7 +63,7 @@ public class Ordenador extends EntityTCE implements Serializable {
     @Column(name = "dt_Final")
     private Date dataFinal;
 
-    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @Range(min = 2000, max = 9999, message = "O ano de referência informado é inválido.")
     @NotNull(message = "O ano de referência deve ser informado.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)

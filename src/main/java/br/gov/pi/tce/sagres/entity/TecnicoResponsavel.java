@@ -52,10 +52,10 @@ public class TecnicoResponsavel extends EntityTCE implements Serializable {
     private String endereco;
 
     /**
-     * Reference year is accepted only from 2000 through 2020 inclusive; a later year fails
+     * Reference year is accepted as any four-digit year from 2000 on; an earlier year fails
      * validation.
      */
-    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @Range(min = 2000, max = 9999, message = "O ano de referência informado é inválido.")
     @NotNull(message = "O ano de referência deve ser informado.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)

@@ -49,7 +49,7 @@ public class UnidadeGestora extends EntityTCE implements Serializable {
     @Column(name = "dt_MesReferencia", nullable = false)
     private Short mesReferencia;
 
-    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @Range(min = 2000, max = 9999, message = "O ano de referência informado é inválido.")
     @NotNull(message = "O ano de referência deve ser informado.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)

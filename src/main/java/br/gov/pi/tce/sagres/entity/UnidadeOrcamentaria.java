@@ -74,7 +74,7 @@ public class UnidadeOrcamentaria extends EntityTCE implements Serializable
     private String descricao;
     
     @NotNull(message="O ano de referência deve ser informado.")
-    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @Range(min = 2000, max = 9999, message = "O ano de referência informado é inválido.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)
     private Short anoReferencia;

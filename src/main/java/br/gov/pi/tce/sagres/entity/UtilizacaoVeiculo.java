@@ -59,9 +59,9 @@ public class UtilizacaoVeiculo extends EntityTCE implements Serializable {
     @EntityFieldSource(start = 7, end = 15, label = "renavan", entityClass = Veiculo.class)
     private String renavan;
 
-    // Inclusive bounds: 2000 and 2020 pass validation, 2021 fails.
+    // Inclusive bounds: any four-digit year from 2000 on passes validation, 1999 fails.
     @NotNull(message = "O ano de referência é de preenchimento obrigatório.")
-    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    @Range(min = 2000, max = 9999, message = "O ano de referência informado é inválido.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)
     private Short anoReferencia;

@@ -132,8 +132,8 @@ public class Veiculo extends EntityTCE implements Serializable {
     @EntityFieldSource(start = 127, end = 131, entityClass = UnidadeOrcamentaria.class, label = "numeroUnidadeOrcamentaria")
     private String numeroUnidadeOrcamentaria;
 
-    // Inclusive bounds: 2000 and 2020 pass validation, 2021 fails.
-    @Range(min = 2000, max = 2020, message = "O ano de referência informado é inválido.")
+    // Inclusive bounds: any four-digit year from 2000 on passes validation, 1999 fails.
+    @Range(min = 2000, max = 9999, message = "O ano de referência informado é inválido.")
     @NotNull(message = "O ano de referência deve ser informado.")
     @Basic(optional = false)
     @Column(name = "dt_AnoReferencia", nullable = false)

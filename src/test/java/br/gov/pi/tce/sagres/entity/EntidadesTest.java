@@ -68,11 +68,11 @@ public class EntidadesTest {
     @Test
     public void referenceMonthAndYearAcceptOnlyTheirRanges() {
         assertEquals(Set.of(), mensagens(veiculo("123456789", 1, 2000)));
-        assertEquals(Set.of(), mensagens(veiculo("123456789", 12, 2020)));
+        assertEquals(Set.of(), mensagens(veiculo("123456789", 12, 9999)));
         assertEquals(Set.of("O mês informado é inválido."), mensagens(veiculo("123456789", 0, 2012)));
         assertEquals(Set.of("O mês informado é inválido."), mensagens(veiculo("123456789", 13, 2012)));
         assertEquals(Set.of("O ano de referência informado é inválido."), mensagens(veiculo("123456789", 1, 1999)));
-        assertEquals(Set.of("O ano de referência informado é inválido."), mensagens(veiculo("123456789", 1, 2021)));
+        assertEquals(Set.of("O ano de referência informado é inválido."), mensagens(veiculo("123456789", 1, 10000)));
     }
 
     @Test

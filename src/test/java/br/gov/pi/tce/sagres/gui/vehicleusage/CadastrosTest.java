@@ -168,11 +168,12 @@ public class CadastrosTest {
     }
 
     @Test
-    public void anEditedUnidadeGestoraDescriptionShowsAfterANewLogin() throws Exception {
+    public void anEditedUnidadeGestoraDescriptionAndYearShowAfterANewLogin() throws Exception {
         TelaCadastro<?> unidades = abrir("Unidade Gestora");
         naEdt(() -> {
             componentes(unidades, javax.swing.JTable.class).get(0).setRowSelectionInterval(0, 0);
             componentes(unidades, JTextField.class).get(1).setText("Prefeitura de Exemplo");
+            componentes(unidades, JTextField.class).get(3).setText("2023");
             return null;
         });
         assertNull(salvar(unidades));
@@ -180,5 +181,6 @@ public class CadastrosTest {
         Ambiente.fecharJanelas();
         MainWindow nova = Ambiente.entrarNoBancoAtual();
         assertEquals("Prefeitura de Exemplo", componentes(nova.getContentPane(), JTextField.class).get(1).getText());
+        assertEquals("1/2023", componentes(nova.getContentPane(), JTextField.class).get(3).getText());
     }
 }
