@@ -163,13 +163,22 @@ public class ImportacaoDados extends PainelDados {
         }
     }
 
-    // O primeiro registro da entidade cuja propriedade (um caminho, como agentePolitico.cpf) tem o valor.
+    // O primeiro registro da entidade cuja propriedade (um caminho, como agentePolitico.cpf) tem o valor;
+    // do que é informado a cada competência, como o veículo, o da competência do login.
     private static Object buscar(EntityManager em, Class<?> entidade, String propriedade, Object valor) {
         if (valor == null) {
             return null;
         }
         List<?> achados = em.createQuery("select e from " + entidade.getSimpleName() + " e where e." + propriedade + " = :valor")
-                .setParameter("valor", valor).setMaxResults(1).getResultList();
+                .setParameter("valor", valor).getResultList();
+        BeanProperty<Object, Short> mes = BeanProperty.create("mesReferencia");
+        BeanProperty<Object, Short> ano = BeanProperty.create("anoReferencia");
+        for (Object achado : achados) {
+            if (mes.isReadable(achado) && MainWindow.unidadeGestora.getMesReferencia().equals(mes.getValue(achado))
+                    && MainWindow.unidadeGestora.getAnoReferencia().equals(ano.getValue(achado))) {
+                return achado;
+            }
+        }
         return achados.isEmpty() ? null : achados.get(0);
     }
 }

@@ -139,6 +139,9 @@ public class DadosTest {
         // The same vehicle in the same month of the next year is a record of another competência.
         MainWindow.unidadeGestora.setAnoReferencia((short) 2013);
         assertEquals("1 registro(s) importado(s).\n", importar("Veículo", VEICULO));
+        // Its usage goes on the vehicle of its own competência, beside the one of 2012.
+        assertEquals("1 registro(s) importado(s).\n", importar("Utilização de Veículo", USO));
+        assertEquals(1, contar("select count(u) from UtilizacaoVeiculo u where u.veiculo.anoReferencia = 2013"));
     }
 
     @Test
