@@ -367,7 +367,7 @@ public class MainWindow extends JFrame {
         btnTrocarUsuario.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         btnTrocarUsuario.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                trocarUsuarioMenu(evt);
+                trocarUsuarioBotao(evt);
             }
         });
         toolBar.add(btnTrocarUsuario);
@@ -440,7 +440,7 @@ public class MainWindow extends JFrame {
         txtVersao.setText("1.5.4");
         txtVersao.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                onFocusAction(evt);
+                onVersaoAction(evt);
             }
         });
         panelStatus.add(txtVersao);
@@ -1642,12 +1642,12 @@ public class MainWindow extends JFrame {
         sairAplicacao(null);
     }
 
-    private void trocarUsuarioMenu(ActionEvent evt) {
+    private void trocarUsuarioBotao(ActionEvent evt) {
         trocarUsuario(null);
     }
 
     private void abrirEmpenhoBotao(ActionEvent evt) {
-        abrirCadastroEmpenho((ActionEvent) null);
+        abrirCadastroEmpenho(null);
     }
 
     private void relReceitaOrcamentaria(ActionEvent evt) {
@@ -2026,7 +2026,7 @@ public class MainWindow extends JFrame {
         }
     }
 
-    private void onFocusAction(java.awt.event.ActionEvent evt) {
+    private void onVersaoAction(java.awt.event.ActionEvent evt) {
     }
 
     private void manutencaoBancoDados(ActionEvent evt) {
@@ -2187,11 +2187,11 @@ public class MainWindow extends JFrame {
     private void verificarVersao() {
         try {
             // The year prefix is added here so the result matches appVersion with its dots
-            // removed. If the year in appVersion changes, this literal has to change with it, or
+            // removed. If the year in appVersion changes, appYear has to change with it, or
             // every comparison will differ and the warning will appear on each start.
             // No answer (null), or an empty one, gives no warning.
             String publicada = VerificaNovaVersaoSagres.getVersaoAtualizada();
-            String novaVersao = publicada == null || publicada.isEmpty() ? null : "2012" + publicada;
+            String novaVersao = publicada == null || publicada.isEmpty() ? null : appYear + publicada;
             if (novaVersao != null && !novaVersao.equals("") && !novaVersao.equals(appVersion.replace(".", ""))) {
                 JOptionPane.showMessageDialog(this, "Há uma nova versão do Sagres Desktop, atualize-o antes de gerar uma Prestação de Contas.", "Atenção", JOptionPane.INFORMATION_MESSAGE);
             }
