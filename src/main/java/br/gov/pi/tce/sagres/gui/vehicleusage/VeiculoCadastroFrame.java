@@ -115,8 +115,8 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         // Reference month and year go to BaseFrame as ints. Both are 0 when no unidadeGestora is
         // set.
         super(
-                MainWindow.unidadeGestora == null ? 0 : (int) MainWindow.unidadeGestora.getMesReferencia().shortValue(),
-                MainWindow.unidadeGestora == null ? 0 : (int) MainWindow.unidadeGestora.getAnoReferencia().shortValue());
+                MainWindow.unidadeGestora == null ? 0 : MainWindow.unidadeGestora.getMesReferencia().shortValue(),
+                MainWindow.unidadeGestora == null ? 0 : MainWindow.unidadeGestora.getAnoReferencia().shortValue());
 
         // One transaction is opened for the whole life of the form. Novo and Remover work inside
         // it, and Salvar commits through the service. In the GUI designer no entity manager is
@@ -150,10 +150,10 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         JFrame jFrame = new JFrame();
         jFrame.setUndecorated(true);
         VehicleUsageDialog dialog = new VehicleUsageDialog(utilizacaoVeiculo,
-                vei, super.getFramePai(), jFrame, Boolean.TRUE);
+                vei, super.getFramePai(), jFrame, true);
         dialog.setListener(this);
         dialog.setTitle("Cadastro de utilização de veículos - Sagres 2012");
-        dialog.setVisible(Boolean.TRUE);
+        dialog.setVisible(true);
 
     }
 
@@ -187,7 +187,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         // would not reach the combo.
         tiposVeiculo = Beans.isDesignTime()
                 ? Collections.<TipoVeiculo>emptyList()
-                : (List<TipoVeiculo>) tiposVeiculoQuery.getResultList();
+                : tiposVeiculoQuery.getResultList();
 
 
         Query queryTipoCombustivel = Beans.isDesignTime()
@@ -244,10 +244,10 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         editarLink = new JXHyperlink();
         mensagemField = new JTextField();
 
-        ActionListener formListener = new FormListener();
+        FormListener formListener = new FormListener();
 
         // The same FormListener handles both the button actions and the frame's key events.
-        addKeyListener((KeyListener) formListener);
+        addKeyListener(formListener);
 
         veiculosTable.setAutoCreateRowSorter(true);
         veiculosTable.getTableHeader().setReorderingAllowed(false);
@@ -351,19 +351,19 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 "/img/salvar.png"))); // NOI18N
         salvarButton.setMnemonic(KeyEvent.VK_F12);
         salvarButton.setText("<html>Salvar- <u>F12</u></html>");
-        salvarButton.addActionListener((ActionListener) formListener);
+        salvarButton.addActionListener(formListener);
 
         atualizarButton.setIcon(new ImageIcon(getClass().getResource(
                 "/img/atualizar.png")));//NOI18N
         atualizarButton.setMnemonic(KeyEvent.VK_F5);
         atualizarButton.setText("<html>Atualizar - <u>F5</u></html>");
-        atualizarButton.addActionListener((ActionListener) formListener);
+        atualizarButton.addActionListener(formListener);
 
         novoButton.setIcon(new ImageIcon(getClass().getResource(
                 "/img/novo.png")));//NOI18N
         novoButton.setMnemonic(KeyEvent.VK_F7);
         novoButton.setText("<html>Novo - <u>F7</u></html>");
-        novoButton.addActionListener((ActionListener) formListener);
+        novoButton.addActionListener(formListener);
 
         removerButton.setIcon(new ImageIcon(getClass().getResource(
                 "/img/remover.png")));
@@ -374,13 +374,13 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 ELProperty.create("${selectedElement != null}"),
                 removerButton, BeanProperty.create("enabled"));
         bindingGroup.addBinding(binding);
-        removerButton.addActionListener((ActionListener) formListener);
+        removerButton.addActionListener(formListener);
 
         fecharButton.setIcon(new ImageIcon(getClass().getResource(
                 "/img/sair.png")));
         fecharButton.setMnemonic(KeyEvent.VK_F4);
         fecharButton.setText("<html>Fechar - <u>F4</u></html>");
-        fecharButton.addActionListener((ActionListener) formListener);
+        fecharButton.addActionListener(formListener);
 
         dadosPanel
                 .setBorder(javax.swing.BorderFactory.createTitledBorder(
@@ -460,7 +460,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 ELProperty.create("${selectedElement != null}"), cpfField,
                 BeanProperty.create("enabled"));
         bindingGroup.addBinding(binding);
-        cpfField.addActionListener((ActionListener) formListener);
+        cpfField.addActionListener(formListener);
 
         binding = Bindings.createAutoBinding(
                 AutoBinding.UpdateStrategy.READ_WRITE, veiculosTable,
@@ -529,32 +529,32 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         bindingGroup.addBinding(binding);
 
 
-        GroupLayout jPanel1Layout = new GroupLayout(
+        GroupLayout dadosPanelLayout = new GroupLayout(
                 dadosPanel);
-        dadosPanel.setLayout(jPanel1Layout);
-        jPanel1Layout
-                .setHorizontalGroup(jPanel1Layout
+        dadosPanel.setLayout(dadosPanelLayout);
+        dadosPanelLayout
+                .setHorizontalGroup(dadosPanelLayout
                 .createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createSequentialGroup()
                 .addContainerGap()
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createParallelGroup(
                 GroupLayout.Alignment.LEADING)
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createSequentialGroup()
                 .addGap(19, 19, 19)
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createParallelGroup(
                 GroupLayout.Alignment.TRAILING)
                         .addComponent(
                         tipoLabel)
                         .addGroup(
-                        jPanel1Layout
+                        dadosPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.LEADING)
                                 .addComponent(
@@ -564,7 +564,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 .addPreferredGap(
                 javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                         .addGroup(
-                        jPanel1Layout
+                        dadosPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.LEADING)
                                 .addComponent(
@@ -585,7 +585,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 .addPreferredGap(
                 javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(
-                        jPanel1Layout
+                        dadosPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.TRAILING)
                                 .addComponent(
@@ -594,14 +594,14 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                                 .addComponent(combustivelLabel))
                 .addGap(18, 18, 18)
                         .addGroup(
-                        jPanel1Layout
+                        dadosPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.LEADING)
                                 .addGroup(
-                                jPanel1Layout
+                                dadosPanelLayout
                                 .createSequentialGroup()
                                 .addGroup(
-                                jPanel1Layout
+                                dadosPanelLayout
                                 .createParallelGroup(
                                 GroupLayout.Alignment.TRAILING,
                                 false)
@@ -615,11 +615,11 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                                 .addPreferredGap(
                                 javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(
-                                jPanel1Layout
+                                dadosPanelLayout
                                 .createParallelGroup(
                                 GroupLayout.Alignment.LEADING)
                                         .addGroup(
-                                        jPanel1Layout
+                                        dadosPanelLayout
                                         .createSequentialGroup()
                                         .addComponent(
                                         corLabel)
@@ -631,7 +631,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                                         163,
                                         GroupLayout.PREFERRED_SIZE))
                                         .addGroup(
-                                        jPanel1Layout
+                                        dadosPanelLayout
                                         .createSequentialGroup()
                                         .addComponent(
                                         cpfLabel)
@@ -648,7 +648,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                         209,
                         GroupLayout.PREFERRED_SIZE)))
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createSequentialGroup()
                 .addComponent(marcaModeloLabel)
                 .addGap(18, 18, 18)
@@ -658,7 +658,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                         Short.MAX_VALUE))
                 .addGroup(
                 GroupLayout.Alignment.TRAILING,
-                jPanel1Layout
+                dadosPanelLayout
                 .createSequentialGroup()
                 .addComponent(unidadeLabel)
                 .addPreferredGap(
@@ -667,15 +667,15 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                         unidadeOrcamentariaCombo,
                         0, 651, Short.MAX_VALUE)))
                 .addContainerGap()));
-        jPanel1Layout
-                .setVerticalGroup(jPanel1Layout
+        dadosPanelLayout
+                .setVerticalGroup(dadosPanelLayout
                 .createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(
                 GroupLayout.Alignment.TRAILING,
-                jPanel1Layout
+                dadosPanelLayout
                 .createSequentialGroup()
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createParallelGroup(
                 GroupLayout.Alignment.BASELINE)
                         .addComponent(
@@ -689,11 +689,11 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 javax.swing.LayoutStyle.ComponentPlacement.RELATED,
                 10, Short.MAX_VALUE)
                         .addGroup(
-                        jPanel1Layout
+                        dadosPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.LEADING)
                                 .addGroup(
-                                jPanel1Layout
+                                dadosPanelLayout
                                 .createParallelGroup(
                                 GroupLayout.Alignment.BASELINE)
                                         .addComponent(
@@ -704,11 +704,11 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                                         GroupLayout.DEFAULT_SIZE,
                                         GroupLayout.PREFERRED_SIZE))
                                 .addGroup(
-                                jPanel1Layout
+                                dadosPanelLayout
                                 .createSequentialGroup()
                                 .addGap(32, 32, 32)
                                 .addGroup(
-                                jPanel1Layout
+                                dadosPanelLayout
                                 .createParallelGroup(
                                 GroupLayout.Alignment.BASELINE)
                                         .addComponent(
@@ -736,11 +736,11 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createParallelGroup(
                 GroupLayout.Alignment.LEADING)
                 .addGroup(
-                jPanel1Layout
+                dadosPanelLayout
                 .createParallelGroup(
                 GroupLayout.Alignment.BASELINE)
                         .addComponent(
@@ -751,7 +751,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                         GroupLayout.DEFAULT_SIZE,
                         GroupLayout.PREFERRED_SIZE))
                                 .addGroup(
-                                jPanel1Layout
+                                dadosPanelLayout
                                 .createParallelGroup(
                                 GroupLayout.Alignment.BASELINE)
                                         .addComponent(
@@ -771,7 +771,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 .addPreferredGap(
                 javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(
-                        jPanel1Layout
+                        dadosPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.BASELINE)
                                 .addComponent(
@@ -829,28 +829,28 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                 .getResource("/img/novo.png"))); // NOI18N
         novoLink.setText("Novo");
         novoLink.setClickedColor(new java.awt.Color(0, 0, 0));
-        novoLink.addActionListener((ActionListener) formListener);
+        novoLink.addActionListener(formListener);
 
         editarLink.setForeground(new java.awt.Color(0, 0, 0));
         editarLink.setIcon(new javax.swing.ImageIcon(getClass()
                 .getResource("/img/remover.png"))); // NOI18N
         editarLink.setText("Editar");
         editarLink.setClickedColor(new java.awt.Color(0, 0, 0));
-        editarLink.addActionListener((ActionListener) formListener);
+        editarLink.addActionListener(formListener);
 
-        GroupLayout jPanel2Layout = new GroupLayout(
+        GroupLayout utilizacaoPanelLayout = new GroupLayout(
                 utilizacaoPanel);
-        utilizacaoPanel.setLayout(jPanel2Layout);
-        jPanel2Layout
-                .setHorizontalGroup(jPanel2Layout
+        utilizacaoPanel.setLayout(utilizacaoPanelLayout);
+        utilizacaoPanelLayout
+                .setHorizontalGroup(utilizacaoPanelLayout
                 .createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(
-                jPanel2Layout
+                utilizacaoPanelLayout
                 .createSequentialGroup()
                 .addContainerGap(GroupLayout.DEFAULT_SIZE,
                 Short.MAX_VALUE)
                         .addGroup(
-                        jPanel2Layout
+                        utilizacaoPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.LEADING)
                                 .addComponent(
@@ -859,7 +859,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                                 207,
                                 GroupLayout.PREFERRED_SIZE)
                                 .addGroup(
-                                jPanel2Layout
+                                utilizacaoPanelLayout
                                 .createSequentialGroup()
                                 .addComponent(
                                 novoLink,
@@ -872,19 +872,19 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                                 GroupLayout.PREFERRED_SIZE,
                                 GroupLayout.DEFAULT_SIZE,
                                 GroupLayout.PREFERRED_SIZE)))));
-        jPanel2Layout
-                .setVerticalGroup(jPanel2Layout
+        utilizacaoPanelLayout
+                .setVerticalGroup(utilizacaoPanelLayout
                 .createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(
                 GroupLayout.Alignment.TRAILING,
-                jPanel2Layout
+                utilizacaoPanelLayout
                 .createSequentialGroup()
                 .addComponent(utilizacaoScroll,
                 GroupLayout.DEFAULT_SIZE, 282,
                 Short.MAX_VALUE)
                 .addGap(18, 18, 18)
                         .addGroup(
-                        jPanel2Layout
+                        utilizacaoPanelLayout
                         .createParallelGroup(
                         GroupLayout.Alignment.BASELINE)
                                 .addComponent(
@@ -1026,7 +1026,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
     }
 
     /**
-     * Dispatches by event source. The "Novo" link calls editarVeiculo (new usage), and the
+     * Dispatches by event source. The "Novo" link calls novaUtilizacao (new usage), and the
      * "Editar" link calls editarUtilizacao.
      */
     private class FormListener implements ActionListener, KeyListener {
@@ -1050,7 +1050,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
             } else if (evt.getSource() == cpfField) {
                 onCpfAction(evt);
             } else if (evt.getSource() == novoLink) {
-                editarVeiculo(evt);
+                novaUtilizacao(evt);
             } else if (evt.getSource() == editarLink) {
                 editarUtilizacao(evt);
             }
@@ -1088,7 +1088,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         veiculos.clear();
         veiculos.addAll(data);
 
-        super.setAlterado(Boolean.FALSE.booleanValue());
+        super.setAlterado(false);
         mensagemField
                 .setText("Para cadastrar clique em 'Novo', para excluir, selecione o item e clique 'Remover'.");
 
@@ -1105,13 +1105,13 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         }
         // The view row is converted to a model index because the table has a row sorter and the
         // view order can differ from the list.
-        Veiculo entity = (Veiculo) veiculos.get(veiculosTable
+        Veiculo entity = veiculos.get(veiculosTable
                 .convertRowIndexToModel(veiculosTable.getSelectedRow()));
         veiculoService.setEntidade(entity);
         veiculoService.remover();
         veiculos.remove(entity);
 
-        super.setAlterado(Boolean.TRUE.booleanValue());
+        super.setAlterado(true);
         mensagemField
                 .setText("Clique em 'Salvar' para efetivar a exclusão, ou clique em 'Atualizar' para cancelar.");
 
@@ -1138,9 +1138,9 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         int row = veiculosTable.convertRowIndexToView(veiculos.size() - 1);
         veiculosTable.setRowSelectionInterval(row, row);
         veiculosTable
-                .scrollRectToVisible(veiculosTable.getCellRect(row, 0, Boolean.TRUE));
+                .scrollRectToVisible(veiculosTable.getCellRect(row, 0, true));
 
-        super.setAlterado(Boolean.TRUE.booleanValue());
+        super.setAlterado(true);
         mensagemField
                 .setText("Preencha os campos e clique em 'Salvar'. Para cancelar, clique em 'Atualizar'.");
 
@@ -1172,8 +1172,8 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
             } else {
                 veiculoService.salvar();
 
-                super.setAlterado(Boolean.FALSE.booleanValue());
-                atualizar((ActionEvent) null);
+                super.setAlterado(false);
+                atualizar(null);
                 mensagemField.setText("Transação concluída com sucesso.");
             }
 
@@ -1188,8 +1188,8 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
             // before the reload so the entity manager works with managed copies again.
             mesclarVeiculos();
 
-            super.setAlterado(Boolean.FALSE.booleanValue());
-            atualizar((ActionEvent) null);
+            super.setAlterado(false);
+            atualizar(null);
             mensagemField.setText("Não foi possível efetivar operação.");
         }
         catch (PersistenceException cve) {
@@ -1205,8 +1205,8 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                         "Duplicação não permitida...",
                         JOptionPane.ERROR_MESSAGE);
             }
-            super.setAlterado(Boolean.FALSE.booleanValue());
-            atualizar((ActionEvent) null);
+            super.setAlterado(false);
+            atualizar(null);
             logger.error(getClass().getName()
                     + " - metodo jBtSalvarActionPerformed", cve);
             errorReporter.registrar(getClass().getName()
@@ -1216,8 +1216,8 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
         }
         catch (Exception e) {
 
-            super.setAlterado(Boolean.FALSE.booleanValue());
-            atualizar((ActionEvent) null);
+            super.setAlterado(false);
+            atualizar(null);
             logger.error(getClass().getName()
                     + " - metodo jBtSalvarActionPerformed", e);
             errorReporter.registrar(getClass().getName()
@@ -1248,14 +1248,14 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
      * Reached from the "Novo" link. It sets the selected vehicle as the current entity and opens
      * the usage dialog with a null usage, which means a new usage for that vehicle.
      */
-    private void editarVeiculo(ActionEvent evt) {
+    private void novaUtilizacao(ActionEvent evt) {
         if (veiculosTable.getSelectedRow() == -1) {
             JOptionPane.showMessageDialog(this,
                     "Atenção! Selecione um elemento na lista ",
                     "Veículo não selecionado...", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        Veiculo entity = (Veiculo) veiculos.get(veiculosTable
+        Veiculo entity = veiculos.get(veiculosTable
                 .convertRowIndexToModel(veiculosTable.getSelectedRow()));
         veiculoService.setEntidade(entity);
         abrirDialogoUtilizacao(null, entity);
@@ -1275,17 +1275,15 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
             return;
         }
         if (veiculoService.getEntidade() == null) {
-            Veiculo emp = veiculos.get(veiculosTable
+            Veiculo veiculo = veiculos.get(veiculosTable
                     .convertRowIndexToModel(veiculosTable.getSelectedRow()));
-            veiculoService.setEntidade(emp);
+            veiculoService.setEntidade(veiculo);
         }
 
         if (utilizacaoTable.getSelectedRow() != -1) {
-            UtilizacaoVeiculo utilizacaoVeiculo = null;
-
             // The view row is converted to a model index because the usage table's rows can be in
             // a different order than the vehicle's usage list.
-            utilizacaoVeiculo = (UtilizacaoVeiculo) veiculoService.getEntidade()
+            UtilizacaoVeiculo utilizacaoVeiculo = veiculoService.getEntidade()
                     .getListUtilizacaoVeiculo()
                     .get(utilizacaoTable
                     .convertRowIndexToModel(utilizacaoTable
@@ -1385,7 +1383,7 @@ public class VeiculoCadastroFrame extends BaseFrame implements DataListener {
                             VeiculoCadastroFrame.this.veiculosTable.getSelectedRow(), 0);
 
                     if (id != null) {
-                        veiculoService.setEntidade((Veiculo) null);
+                        veiculoService.setEntidade(null);
                     }
                 }
             }
