@@ -96,7 +96,7 @@ public class VehicleUsageDialog extends BaseDialog {
             // The passed entity may belong to another persistence context, so the managed copy
             // returned by merge is the one bound and saved; edits to the original object are not
             // seen here.
-            utilizacaoVei = (UtilizacaoVeiculo) dao.getEntityManager().merge(utilizacaoVei);
+            utilizacaoVei = dao.getEntityManager().merge(utilizacaoVei);
             dao.setCurrent(utilizacaoVei);
             // The initial km of an existing record stays read-only; only the final km can be
             // changed.
@@ -144,42 +144,42 @@ public class VehicleUsageDialog extends BaseDialog {
 
         modelField.setEditable(false);
 
-        GroupLayout jPanel1Layout = new GroupLayout(dataPanel);
-        dataPanel.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(jPanel1Layout.createSequentialGroup()
+        GroupLayout dataPanelLayout = new GroupLayout(dataPanel);
+        dataPanel.setLayout(dataPanelLayout);
+        dataPanelLayout.setHorizontalGroup(
+                dataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(dataPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGroup(dataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(dataPanelLayout.createSequentialGroup()
                 .addComponent(renavanLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(renavanField, GroupLayout.PREFERRED_SIZE, 102, GroupLayout.PREFERRED_SIZE))
-                .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGroup(dataPanelLayout.createSequentialGroup()
                 .addComponent(initialKmLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(initialKmField, GroupLayout.PREFERRED_SIZE, 103, GroupLayout.PREFERRED_SIZE)))
                 .addGap(4, 4, 4)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                .addGroup(dataPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addComponent(modelLabel)
                 .addComponent(finalKmLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGroup(dataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(dataPanelLayout.createSequentialGroup()
                 .addComponent(finalKmField, GroupLayout.PREFERRED_SIZE, 124, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(98, Short.MAX_VALUE))
                 .addComponent(modelField, GroupLayout.DEFAULT_SIZE, 222, Short.MAX_VALUE))));
-        jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(jPanel1Layout.createSequentialGroup()
+        dataPanelLayout.setVerticalGroup(
+                dataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(dataPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(dataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(modelLabel)
                 .addComponent(modelField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(renavanLabel)
                 .addComponent(renavanField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(dataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(initialKmLabel)
                 .addComponent(initialKmField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(finalKmField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -332,7 +332,7 @@ public class VehicleUsageDialog extends BaseDialog {
             // now detached. The merged copy becomes the current record, and the fields are bound
             // to it.
             dao.getEntityManager().getTransaction().begin();
-            usage = bindUsage((UtilizacaoVeiculo) dao.getEntityManager().merge(usage));
+            usage = bindUsage(dao.getEntityManager().merge(usage));
             dao.setCurrent(usage);
             logger.error(this.getClass().getName() + " - metodo jBtSalvarActionPerformed", rex);
             reporter.report(this.getClass().getName() + " - metodo jBtSalvarActionPerformed", rex);
