@@ -162,7 +162,6 @@ public class UnidadeDeSaude extends EntityTCE implements Serializable
 		String oldValue = this.telefone;
 		this.telefone = newValue;
 		changeSupport.firePropertyChange("telefone", oldValue, newValue);
-		telefone = telefone;
 	}
 
 
